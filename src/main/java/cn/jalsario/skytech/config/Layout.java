@@ -1,0 +1,19 @@
+package cn.jalsario.skytech.config;
+
+// Display and screen configuration
+public final class Layout {
+
+    /** Screen density multiplier */
+    public static float density;
+
+    public static float scaledDensity;
+
+    public static float fontScale;
+
+    /** Control mode; "MC" enables tilt control */
+    public static String controlMode;
+
+    /** Vehicle type; "Heli" selects the helicopter layout */
+    public static String vehicleType;
+
+}

@@ -1,0 +1,556 @@
+package cn.jalsario.skytech.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import cn.jalsario.skytech.activity.ControlActivity;
+import cn.jalsario.skytech.activity.R;
+import cn.jalsario.skytech.config.Layout;
+import cn.jalsario.skytech.config.RuntimeCheck;
+import cn.jalsario.skytech.receiver.HeadsetReceiver;
+import cn.jalsario.skytech.signal.SignalUtility;
+import cn.jalsario.skytech.view.base.Widget;
+import cn.jalsario.skytech.view.control.BouncingLabel;
+import cn.jalsario.skytech.view.control.DialView;
+import cn.jalsario.skytech.view.control.ImageSprite;
+import cn.jalsario.skytech.view.control.JoystickView;
+import cn.jalsario.skytech.view.control.ScaleRuler;
+import cn.jalsario.skytech.view.control.ShaderSprite;
+import cn.jalsario.skytech.view.control.SliderSprite;
+import cn.jalsario.skytech.view.base.control.TiltStickView;
+import cn.jalsario.skytech.view.control.ToggleButton;
+import cn.jalsario.skytech.view.base.control.TrimView;
+import cn.jalsario.skytech.view.control.TriStateButton;
+import cn.jalsario.skytech.view.control.VolumeSlider;
+import cn.jalsario.skytech.view.controls.AcceleratorMeter;
+import cn.jalsario.skytech.view.controls.AcceleratorPanel;
+import cn.jalsario.skytech.view.controls.AdjustLeftButton;
+import cn.jalsario.skytech.view.controls.AdjustRightButton;
+import cn.jalsario.skytech.view.controls.ChannelTurner;
+import cn.jalsario.skytech.view.controls.FchController;
+import cn.jalsario.skytech.view.controls.HelpButton;
+import cn.jalsario.skytech.view.controls.LightButton;
+import cn.jalsario.skytech.view.controls.MicroAdjustController;
+import cn.jalsario.skytech.view.controls.ModeSwitch;
+import cn.jalsario.skytech.view.controls.MotionController;
+import cn.jalsario.skytech.view.controls.OvalFrame;
+import cn.jalsario.skytech.view.controls.PowerButton;
+import cn.jalsario.skytech.view.controls.ReturnButton;
+import cn.jalsario.skytech.view.controls.SdController;
+import cn.jalsario.skytech.view.controls.StickController;
+import cn.jalsario.skytech.view.controls.SwitchButton;
+import cn.jalsario.skytech.view.controls.WheelController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+// Main gamepad display panel
+public class ControlPanel extends SurfaceView implements SensorEventListener, SurfaceHolder.Callback {
+
+    /** Control settings */
+    private static Boolean mcMode = null;
+    /**
+     * Set in the constructor from Layout.vehicleType; surfaceCreated chooses widgets by it.
+     */
+    private static Boolean heliMode = null;
+    /**
+     * Read by SignalPlayer on every loop; false makes the player stop itself.
+     */
+    public static Boolean displayEnabled = true;
+
+    /** Widgets */
+    private List widgets;
+
+    /** Pointer widget target map */
+    private Map pointerTargets;
+
+    private Context appContext;
+
+    private Bitmap background;
+    private Rect dstRect;
+    private Rect srcRect;
+
+    /** Sensors */
+    private SensorManager sensorManager = null;
+    private Sensor accelerometer = null;
+    private float rawX = 0;
+    private float rawY = 0;
+    private float deltaX = 0;
+    private float deltaY = 0;
+    private float lastX = 0;
+    private float lastY = 0;
+
+    /**
+     * Layout.vehicleType and Layout.controlMode must be non-null here. The if-test assigns
+     * heliMode and branches on it. The static registrations mean the last panel constructed
+     * receives headset resets and activity calls.
+     */
+    public ControlPanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Register this panel with the headset receiver and control activity
+        HeadsetReceiver.setPanel(this);
+        ControlActivity.setPanel(this);
+
+        // Determine vehicle type
+        if (heliMode = Layout.vehicleType.equalsIgnoreCase("Heli")) {
+            backgroundRes = R.drawable.controlbg;
+        } else {
+            backgroundRes = R.drawable.carbg;
+        }
+
+        // Control mode
+        mcMode = Layout.controlMode.equalsIgnoreCase("MC");
+
+        // Register surface callback
+        holder = getHolder();
+        holder.addCallback(this);
+        setFocusable(true);
+
+        // Starts true, so small accelerometer changes are filtered until startSensing succeeds.
+        tiltPending = true;
+
+        // Initialize signal adjust
+        SignalUtility.initAdjust();
+
+        // Track which widget each pointer touches
+        pointerTargets = new HashMap();
+
+        appContext = context;
+    }
+
+    public static void setMcMode(Boolean mode) {
+        mcMode = mode;
+    }
+
+    public static void disable() {
+        // SignalPlayer ends its loop on its next check; enable() alone does not restart that
+        // thread.
+        displayEnabled = false;
+    }
+
+    public static void enable() {
+        displayEnabled = true;
+    }
+
+    public static Boolean getMcMode() {
+        return mcMode;
+    }
+
+    /**
+     * Shared by resetState and clearState. The widgets used here are built in surfaceCreated, so
+     * that must have run first.
+     */
+    private void resetFlags() {
+        layoutView.setHover(false);
+        rudderView.setEnabled(true);
+        elevatorView.setEnabled(true);
+        stateView.setEnabled(true);
+        tiltPending = true;
+    }
+
+    // ========== Sensor Control ==========
+
+    public final boolean startSensing() {
+        // tiltPending is cleared only if registerListener does not throw. The result is not
+        // checked, and true is always returned.
+        try {
+            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+            tiltPending = false;
+        } catch (Exception e) {
+            // Silent
+        }
+        return true;
+    }
+
+    public final boolean stopSensing() {
+        try {
+            sensorManager.unregisterListener(this);
+        } catch (Exception e) {
+            // Silent
+        }
+        return true;
+    }
+
+    /**
+     * Called by HeadsetReceiver when a previously plugged headset is unplugged.
+     */
+    public final void resetState() {
+        resetFlags();
+        RuntimeCheck.setActive(false);
+    }
+
+    /**
+     * Same steps as resetState.
+     */
+    public final void clearState() {
+        resetFlags();
+        RuntimeCheck.setActive(false);
+    }
+
+    // ========== Drawing ==========
+
+    protected final void drawFrame() {
+        // lockCanvas can return null when there is no surface. The NullPointerException catch
+        // skips that frame, and unlock runs only for a non-null canvas.
+        Canvas canvas = holder.lockCanvas();
+        try {
+            // Flag value 3 is Paint.ANTI_ALIAS_FLAG (1) plus Paint.FILTER_BITMAP_FLAG (2).
+            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+            canvas.drawBitmap(background, srcRect, dstRect, null);
+            // List order is draw order, so later widgets paint over earlier ones; touch
+            // hit-testing walks the list backwards.
+            Iterator it = widgets.iterator();
+            while (it.hasNext()) {
+                Widget w = (Widget)it.next();
+                w.draw(canvas);
+            }
+        } catch (NullPointerException e) {
+            // Surface or widgets not ready yet; skip this frame
+        } finally {
+            if (canvas != null) {
+                holder.unlockCanvasAndPost(canvas);
+            }
+        }
+    }
+
+    public final List getWidgets() {
+        return widgets;
+    }
+
+    // ========== Widget Views ==========
+
+    private ImageSprite steeringView;
+    private ScaleRuler switchView;
+    private ToggleButton pitchView;
+    private ToggleButton throttleView;
+    private ToggleButton rudderView;
+    private ToggleButton elevatorView;
+    private TriStateButton channelView;
+    private ToggleButton stateView;
+    private ToggleButton flightView;
+    private BouncingLabel shiftView;
+    private SliderSprite brakeView;
+    private JoystickView pedalView;
+    private DialView carWheelView;
+    private VolumeSlider lampView;
+    private ShaderSprite gearView;
+    private TiltStickView heliView;
+    private TrimView trimView;
+    private ToggleButton lightLogicView;
+    private ToggleButton layoutView;
+
+    public final ToggleButton getFlightView() {
+        return flightView;
+    }
+
+    public final TiltStickView getHeliView() {
+        return heliView;
+    }
+
+    // ========== SensorEventListener ==========
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        // values[0] and values[1] are the accelerometer's x and y axes.
+        rawX = event.values[0];
+        rawY = event.values[1];
+        deltaX = rawX - lastX;
+        deltaY = rawY - lastY;
+        // While tiltPending is set, readings under 0.2 on both axes are dropped and lastX/lastY
+        // stay put, so slow drift builds up. Three steps of +0.1 reach a delta of 0.3 on the
+        // third, which is forwarded. tiltPending is true again after every forwarded reading.
+        if (tiltPending && Math.abs(deltaX) < 0.2 && Math.abs(deltaY) < 0.2) {
+            return; // Ignore small changes
+        }
+        lastX = rawX;
+        lastY = rawY;
+        heliView.onTilt(rawX, rawY);
+        tiltPending = true;
+    }
+
+    // ========== Touch Handling ==========
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getAction();
+        // The low byte is the action code; action >> 8 takes the bits above it.
+        int eventCode = action & 0xff;
+        switch (eventCode) {
+            case 0: // MotionEvent.ACTION_DOWN
+            case 5: { // MotionEvent.ACTION_POINTER_DOWN
+                int pointerId = (eventCode == 0) ?
+                        event.getPointerId(0) : action >> 8;
+                int pointerIndex = event.findPointerIndex(pointerId);
+                // With a single pointer, index 0 is used whatever findPointerIndex returned.
+                if (event.getPointerCount() == 1) {
+                    pointerIndex = 0;
+                }
+                int touchX = (int) event.getX(pointerIndex);
+                int touchY = (int) event.getY(pointerIndex);
+                // Topmost widget first. The first widget accepting the down owns that pointer
+                // until its up.
+                for (int i = widgets.size() - 1; i >= 0; --i) {
+                    Widget w = (Widget)widgets.get(i);
+                    if (w.onTouchDown(touchX, touchY)) {
+                        pointerTargets.put(pointerId, w);
+                        return true;
+                    }
+                }
+                // Consumed even when no widget claims it, so the follow-up move and up events
+                // still arrive.
+                return true;
+            }
+            case 1: // MotionEvent.ACTION_UP
+            case 6: { // MotionEvent.ACTION_POINTER_UP
+                int pointerId = (eventCode == 1) ?
+                        event.getPointerId(0) : action >> 8;
+                int pointerIndex = event.findPointerIndex(pointerId);
+                if (event.getPointerCount() == 1) {
+                    pointerIndex = 0;
+                }
+                int touchX = (int) event.getX(pointerIndex);
+                int touchY = (int) event.getY(pointerIndex);
+                // Removing the mapping ends ownership; an up with no owner is ignored.
+                Widget w = (Widget)pointerTargets.remove(pointerId);
+                if (w != null) {
+                    w.onTouchUp(touchX, touchY);
+                }
+                break;
+            }
+            case 2: { // MotionEvent.ACTION_MOVE
+                // Each pointer's moves go only to the widget that took its down, even outside that
+                // widget's area.
+                for (int index = 0; index < event.getPointerCount(); ++index) {
+                    int pointerId = event.getPointerId(index);
+                    int touchX = (int) event.getX(index);
+                    int touchY = (int) event.getY(index);
+                    Widget w = (Widget)pointerTargets.get(pointerId);
+                    if (w != null) {
+                        w.onTouchMove(touchX, touchY);
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    // ========== SurfaceHolder.Callback ==========
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        // The previous scaled bitmap is released before a new one is decoded for the new size.
+        if (background != null) {
+            background.recycle();
+        }
+        Bitmap temp = BitmapFactory.decodeResource(getResources(), backgroundRes);
+        // Scaled to the view's size, so srcRect below spans the whole bitmap.
+        background = Bitmap.createScaledBitmap(temp, getWidth(), getHeight(), true);
+        if (temp != null) {
+            temp.recycle();
+        }
+        // The destination always covers the full surface reported by this callback.
+        dstRect = new Rect();
+        dstRect.left = 0;
+        dstRect.top = 0;
+        dstRect.right = width;
+        dstRect.bottom = height;
+
+        srcRect = new Rect();
+        srcRect.top = 0;
+        srcRect.left = 0;
+        srcRect.bottom = background.getHeight();
+        srcRect.right = background.getWidth();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        final Context context = appContext;
+
+        // Initialize widgets
+        widgets = new ArrayList();
+        // Widgets are rebuilt on every surfaceCreated, replacing the previous list. Add order is
+        // draw order, and hit-testing runs in reverse.
+        OvalFrame touchConfig = new OvalFrame(heliMode);
+        steeringView = new ImageSprite(context, touchConfig);
+        widgets.add(steeringView);
+
+        MicroAdjustController heliToTouch = new MicroAdjustController(heliMode);
+        switchView = new ScaleRuler(context, heliToTouch);
+        widgets.add(switchView);
+
+        AdjustLeftButton pitchConfig = new AdjustLeftButton(switchView, heliMode);
+        pitchView = new ToggleButton(context, pitchConfig);
+        widgets.add(pitchView);
+
+        AdjustRightButton throttleConfig = new AdjustRightButton(switchView, heliMode);
+        throttleView = new ToggleButton(context, throttleConfig);
+        widgets.add(throttleView);
+
+        ReturnButton rudderConfig = new ReturnButton(context, heliMode);
+        rudderView = new ToggleButton(context, rudderConfig);
+        widgets.add(rudderView);
+
+        HelpButton elevatorConfig = new HelpButton(context);
+        elevatorView = new ToggleButton(context, elevatorConfig);
+        widgets.add(elevatorView);
+
+        ChannelTurner channelConfig = new ChannelTurner(heliMode);
+        channelView = new TriStateButton(context, channelConfig);
+        widgets.add(channelView);
+
+        ModeSwitch stateConfig = new ModeSwitch(this, heliMode);
+        stateView = new ToggleButton(context, stateConfig);
+        widgets.add(stateView);
+
+        SwitchButton flightConfig = new SwitchButton(this, heliMode);
+        flightView = new ToggleButton(context, flightConfig);
+        widgets.add(flightView);
+
+        MotionController gearConfig = new MotionController(heliMode);
+        gearView = new ShaderSprite(context, gearConfig);
+        // The heli layout adds trim and the tilt stick. lightLogicView is built but never added to
+        // the list, so it is reached only through rudderConfig and the power button.
+        if (heliMode) {
+            SdController heliToTouchConfig = new SdController();
+            heliView = new TiltStickView(context, heliToTouchConfig);
+            FchController trimConfig = new FchController();
+            trimView = new TrimView(context, trimConfig);
+            trimView.setMcMode(mcMode);
+            widgets.add(trimView);
+            widgets.add(heliView);
+
+            LightButton lightLogicConfig = new LightButton();
+            lightLogicView = new ToggleButton(context, lightLogicConfig);
+
+            rudderConfig.setControl(lightLogicView);
+        } else {
+            WheelController carWheelConfig = new WheelController();
+            carWheelView = new DialView(context, carWheelConfig);
+
+            // The car layout lists either the gear sprite in MC mode or the wheel. Both are built,
+            // and both are recycled in surfaceDestroyed.
+            if (mcMode) {
+                widgets.add(gearView);
+            } else {
+                widgets.add(carWheelView);
+            }
+
+            AcceleratorMeter shiftConfig = new AcceleratorMeter(heliMode);
+            shiftView = new BouncingLabel(context, shiftConfig);
+            widgets.add(shiftView);
+
+            AcceleratorPanel brakeConfig = new AcceleratorPanel(shiftView, heliMode);
+            brakeView = new SliderSprite(context, brakeConfig);
+            widgets.add(brakeView);
+
+            StickController pedalConfig = new StickController();
+            pedalView = new JoystickView(context, pedalConfig);
+            widgets.add(pedalView);
+        }
+
+        PowerButton layoutConfig = new PowerButton(context, heliMode);
+        // Added last, so the power button draws on top and gets first chance at every touch.
+        layoutConfig.addSwitch(rudderView).addSwitch(elevatorView).addSwitch(stateView);
+        if (heliMode) {
+            layoutConfig.addListener(trimView).addListener(channelView).addListener(lampView).addListener(lightLogicView).addListener(switchView);
+        } else {
+            layoutConfig.addListener(carWheelView).addListener(shiftView).addListener(brakeView).addListener(channelView).addListener(pedalView).addListener(switchView);
+        }
+        layoutView = new ToggleButton(context, layoutConfig);
+        widgets.add(layoutView);
+
+        // Initialize sensor
+        try {
+            sensorManager = (SensorManager) ((Context)appContext).getSystemService(Context.SENSOR_SERVICE);
+            accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            // Tilt input is active only in MC mode.
+            if (mcMode) {
+                startSensing();
+            } else {
+                stopSensing();
+            }
+        } catch (Exception e) {
+            // If sensor setup throws, an mcMode that is already set is forced to true.
+            if (mcMode != null) {
+                mcMode = true;
+            }
+        }
+
+        // Start render loop
+        running = true;
+        // running is set before the thread starts, so the loop's first check passes.
+        renderThread = new Thread(new RenderLoop(this));
+        renderThread.start();
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        // Stop render loop
+        running = false;
+        // Recycle all widgets in reverse order
+        int i = widgets.size() - 1;
+        // Widgets are recycled in the reverse of the order they were added.
+        while (i >= 0) {
+            ((Widget)widgets.get(i)).recycle2();
+            --i;
+        }
+        widgets.clear();
+        // Views built in surfaceCreated may be left out of the list, so they are recycled by field
+        // here as well.
+        if (gearView != null) {
+            gearView.recycle2();
+        }
+        if (carWheelView != null) {
+            carWheelView.recycle2();
+        }
+        if (lampView != null) {
+            lampView.recycle2();
+        }
+        if (heliView != null) {
+            heliView.recycle2();
+        }
+        if (trimView != null) {
+            trimView.recycle2();
+        }
+        if (background != null) {
+            background.recycle();
+        }
+        // The listener is unregistered whichever mode was active.
+        stopSensing();
+    }
+
+    // ========== Instance Fields ==========
+
+    SurfaceHolder holder = null;
+
+    /** Is running in loop? */
+    boolean running;
+
+    private Thread renderThread;
+
+    private int backgroundRes;
+
+    /**
+     * When true, onSensorChanged drops tilt changes under 0.2.
+     */
+    private boolean tiltPending;
+}

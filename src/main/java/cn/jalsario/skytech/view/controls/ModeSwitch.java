@@ -1,0 +1,71 @@
+package cn.jalsario.skytech.view.controls;
+
+import java.util.List;
+
+import cn.jalsario.skytech.activity.R;
+import cn.jalsario.skytech.view.ControlPanel;
+import cn.jalsario.skytech.view.base.Hittable;
+import cn.jalsario.skytech.view.base.TouchListener;
+import cn.jalsario.skytech.view.base.config.GridParams;
+import cn.jalsario.skytech.view.control.ToggleButton;
+
+public final class ModeSwitch extends GridParams implements TouchListener {
+
+    private ControlPanel controlPanel;
+
+    private Boolean currentState;
+    private Boolean lastState;
+
+    private List items;
+
+    public ModeSwitch(ControlPanel controlPanel, Boolean enabled) {
+        this.enabled = enabled;
+        this.controlPanel = controlPanel;
+
+        this.posX = 40.0f;
+        this.posY = 440.0f;
+        this.width = 80.0f;
+        this.height = 80.0f;
+
+        this.row = R.drawable.touchmode;
+        this.depth = R.drawable.motionmode;
+        this.column = -99999;
+        this.total = R.drawable.motionmode;
+        this.index = -99999;
+        this.enabled2 = true;
+        this.lastState = false;
+        this.currentState = this.lastState;
+    }
+
+    @Override
+    public final boolean onTouch(final Hittable widget, final int x, final int y) {
+        this.items = this.controlPanel.getWidgets();
+
+        // Reads the panel's toggle state before switching, and it is only carried into lastState.
+        this.currentState = this.controlPanel.getToggleButton().isHover();
+
+        // Leave the current mode and enter the other one
+        if (ControlPanel.isModeOn()) {
+            // The mode handler is touched only when enabled, but the panel always switches mode.
+            // The handler is deactivated before reset.
+            if (this.enabled) {
+                this.controlPanel.getModeHandler().setActive(false);
+                this.controlPanel.getModeHandler().reset();
+            }
+            this.controlPanel.turnModeOff();
+        } else {
+            if (this.enabled) {
+                this.controlPanel.getModeHandler().setActive(true);
+            }
+            this.controlPanel.turnModeOn();
+        }
+        // The static flag flips only after turnModeOff or turnModeOn has run.
+        ControlPanel.setModeOn(!ControlPanel.isModeOn());
+
+        this.lastState = this.currentState;
+
+        ((ToggleButton) widget).setHover(!((ToggleButton) widget).isHover());
+
+        return true;
+    }
+}

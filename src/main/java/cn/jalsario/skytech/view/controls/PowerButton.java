@@ -1,0 +1,125 @@
+package cn.jalsario.skytech.view.controls;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import cn.jalsario.skytech.activity.R;
+import cn.jalsario.skytech.dialog.DialogType;
+import cn.jalsario.skytech.dialog.PromptDialog;
+import cn.jalsario.skytech.receiver.HeadsetReceiver;
+import cn.jalsario.skytech.runtime.RuntimeCheck;
+import cn.jalsario.skytech.signal.SignalThread;
+import cn.jalsario.skytech.view.base.Hittable;
+import cn.jalsario.skytech.view.base.TouchListener;
+import cn.jalsario.skytech.view.base.Widget;
+import cn.jalsario.skytech.view.base.config.GridParams;
+import cn.jalsario.skytech.view.control.ToggleButton;
+
+public final class PowerButton extends GridParams implements TouchListener {
+
+    public static SignalThread signalThread;
+    private AudioManager audioManager;
+
+    private int currentVolume;
+    private int maxVolume;
+
+    public PowerButton(Context context, Boolean enabled) {
+        this.enabled = enabled;
+        this.context = context;
+        this.switches = new ArrayList();
+        this.listeners = new ArrayList();
+
+        this.audioManager = null;
+
+        this.posX = 427.0f;
+        this.posY = 170.0f;
+        this.width = 125.0f;
+        this.height = 98.0f;
+
+        this.row = R.drawable.poweroff;
+        this.depth = R.drawable.poweron;
+        this.column = -99999;
+        this.total = -99999;
+        this.index = -99999;
+    }
+
+    private List switches;
+
+    public final PowerButton addSwitch(final ToggleButton objectWidget) {
+        // Duplicates are ignored. Returns this so calls can be chained.
+        if (!this.switches.contains(objectWidget)) {
+            this.switches.add(objectWidget);
+        }
+        return this;
+    }
+
+    private List listeners;
+
+    public final PowerButton addListener(final Widget widget) {
+        if (!this.listeners.contains(widget)) {
+            this.listeners.add(widget);
+        }
+        return this;
+    }
+
+    @Override
+    public final boolean onTouch(final Hittable widget, int x, int y) {
+        ToggleButton widgetT = (ToggleButton) widget;
+        // Switching on needs a plugged-in headset and the music stream at full volume
+        if (!HeadsetReceiver.isPluggedIn()) {
+            (new PromptDialog(this.context, DialogType.NOPLUGIN.toString())).show();
+            // Without a headset, every touch is refused, including switching off, and the state
+            // stays as it is.
+            return true;
+        } else {
+            this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
+            this.currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            // Volume is checked only while off, so switching off works at any volume.
+            if (this.currentVolume != this.maxVolume && !widgetT.isHover()) {
+                (new PromptDialog(this.context, DialogType.MAXVOLUME.toString())).show();
+                return true;
+            }
+        }
+        // Only a hit flips the state. A miss still applies the current state below.
+        if (widgetT.hitTest(x, y)) {
+            widgetT.setHover(!widgetT.isHover());
+        }
+        // On: disable every registered switch. At most one signal thread is started, because
+        // RuntimeCheck guards against a second one.
+        if (widgetT.isHover()) {
+            Iterator iterator = this.switches.iterator();
+            while (iterator.hasNext()) {
+                ToggleButton obButton = (ToggleButton) iterator.next();
+                obButton.setEnabled(false);
+            }
+            iterator = this.listeners.iterator();
+            while (iterator.hasNext()) {
+                Widget button = (Widget) iterator.next();
+                if (button != null) {
+                    button.getWidth2();
+                }
+            }
+            if (!RuntimeCheck.isRunning()) {
+                (signalThread = SignalThread.create()).start();
+                RuntimeCheck.setRunning(true);
+            }
+            return true;
+        }
+        // Off: re-enable the switches and stop the thread.
+        Iterator iterator = this.switches.iterator();
+        while (iterator.hasNext()) {
+            ToggleButton objectWidget = (ToggleButton) iterator.next();
+            objectWidget.setEnabled(true);
+        }
+        // Relies on a thread started by an earlier switch-on, since signalThread is assigned only
+        // there.
+        signalThread.stopSignal();
+        RuntimeCheck.setRunning(false);
+        return true;
+    }
+}
