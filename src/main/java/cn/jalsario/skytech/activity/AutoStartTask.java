@@ -2,7 +2,7 @@ package cn.jalsario.skytech.activity;
 
 import android.content.Intent;
 
-import cn.jalsario.skytech.common.Layout;
+import cn.jalsario.skytech.config.Layout;
 
 final class AutoStartTask implements Runnable {
 
@@ -25,7 +25,7 @@ final class AutoStartTask implements Runnable {
 					if (!activity.launched) {
 						Intent intent = new Intent(activity, ControlActivity.class);
 				        
-						Layout.selectedType = activity.toyHelicopterView.getTag().toString();
+						Layout.vehicleType = activity.toyHelicopterView.getTag().toString();
 						Layout.controlMode="TC";
 						
 						activity.startActivity(intent);

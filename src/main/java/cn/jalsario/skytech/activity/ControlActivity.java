@@ -3,7 +3,7 @@ package cn.jalsario.skytech.activity;
 import android.media.AudioManager;
 import android.os.Bundle;
 
-import cn.jalsario.skytech.common.RuntimeCheck;
+import cn.jalsario.skytech.config.RuntimeCheck;
 import cn.jalsario.skytech.view.ControlPanel;
 
 public class ControlActivity extends RcHelicopter {
@@ -38,8 +38,8 @@ public class ControlActivity extends RcHelicopter {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		panel.pause();
-		panel.stop();
+		ControlPanel.disable();
+		panel.clearState();
 			
 	}
 
@@ -47,7 +47,7 @@ public class ControlActivity extends RcHelicopter {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		panel.resume();
+		ControlPanel.enable();
 	}
 
 }

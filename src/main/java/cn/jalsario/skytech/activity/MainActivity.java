@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import cn.jalsario.skytech.common.Layout;
+import cn.jalsario.skytech.config.Layout;
 
 /*
  * This activity showing splash screen

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.jalsario.skytech.common.Layout;
+import cn.jalsario.skytech.config.Layout;
 
 /*
  * This activity showing control mode menu

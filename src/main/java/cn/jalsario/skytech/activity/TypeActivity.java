@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.jalsario.skytech.common.Layout;
+import cn.jalsario.skytech.config.Layout;
 
 /*
  * This activity showing helicopter type menu
@@ -57,7 +57,7 @@ public class TypeActivity extends RcHelicopter implements View.OnClickListener {
 			
 			Intent intent = new Intent(this, ControlActivity.class);
 	        
-			Layout.selectedType = type;
+			Layout.vehicleType = type;
 			// Choosing a type always resets the mode to TC.
 			Layout.controlMode="TC";
 			

@@ -20,4 +20,37 @@ public final class CoordUtils {
         // density.
         return dp * Layout.density + 0.5f;
     }
+
+    // Design (854x480) to screen conversions: each is the design value times Layout.scale.
+    public static int toScreenX(float x) {
+        return (int) (x * Layout.scale + 0.5f);
+    }
+
+    public static int toScreenY(float y) {
+        return toScreenX(y);
+    }
+
+    public static int toLocalX(float x) {
+        return toScreenX(x);
+    }
+
+    public static int toLocalY(float y) {
+        return toScreenX(y);
+    }
+
+    public static float toCoord(float v) {
+        return v * Layout.scale;
+    }
+
+    public static float toX(float x) {
+        return toCoord(x);
+    }
+
+    public static float toY(float y) {
+        return toCoord(y);
+    }
+
+    public static float scaled(float v) {
+        return toCoord(v);
+    }
 }

@@ -10,6 +10,9 @@ public final class Layout {
 
     public static float fontScale;
 
+    /** Ratio that fits the 854x480 design into the display, and the offsets that centre it */
+    public static float scale, offsetX, offsetY;
+
     /** Control mode; "MC" enables tilt control */
     public static String controlMode;
 

@@ -29,9 +29,9 @@ import cn.jalsario.skytech.view.control.JoystickView;
 import cn.jalsario.skytech.view.control.ScaleRuler;
 import cn.jalsario.skytech.view.control.ShaderSprite;
 import cn.jalsario.skytech.view.control.SliderSprite;
-import cn.jalsario.skytech.view.base.control.TiltStickView;
+import cn.jalsario.skytech.view.control.RotaryDial;
 import cn.jalsario.skytech.view.control.ToggleButton;
-import cn.jalsario.skytech.view.base.control.TrimView;
+import cn.jalsario.skytech.view.control.LinearSlider;
 import cn.jalsario.skytech.view.control.TriStateButton;
 import cn.jalsario.skytech.view.control.VolumeSlider;
 import cn.jalsario.skytech.view.controls.AcceleratorMeter;
@@ -249,8 +249,8 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
     private DialView carWheelView;
     private VolumeSlider lampView;
     private ShaderSprite gearView;
-    private TiltStickView heliView;
-    private TrimView trimView;
+    private RotaryDial heliView;
+    private LinearSlider trimView;
     private ToggleButton lightLogicView;
     private ToggleButton layoutView;
 
@@ -258,7 +258,7 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
         return flightView;
     }
 
-    public final TiltStickView getHeliView() {
+    public final RotaryDial getHeliView() {
         return heliView;
     }
 
@@ -283,7 +283,7 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
         }
         lastX = rawX;
         lastY = rawY;
-        heliView.onTilt(rawX, rawY);
+        heliView.onDrag(rawX, rawY);
         tiltPending = true;
     }
 
@@ -431,10 +431,10 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
         // the list, so it is reached only through rudderConfig and the power button.
         if (heliMode) {
             SdController heliToTouchConfig = new SdController();
-            heliView = new TiltStickView(context, heliToTouchConfig);
+            heliView = new RotaryDial(context, heliToTouchConfig);
             FchController trimConfig = new FchController();
-            trimView = new TrimView(context, trimConfig);
-            trimView.setMcMode(mcMode);
+            trimView = new LinearSlider(context, trimConfig);
+            trimView.setVertical(mcMode);
             widgets.add(trimView);
             widgets.add(heliView);
 

@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import cn.jalsario.skytech.activity.R;
-import cn.jalsario.skytech.util.CoordUtils;
-import cn.jalsario.skytech.util.Layout;
+import cn.jalsario.skytech.config.CoordUtils;
+import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.view.base.config.ControlParams;
 
 /**
@@ -201,6 +201,9 @@ public abstract class ArrowControl extends Widget {
         }
         Rect downArrowRect = new Rect();
         Rect sectorArrowRect[] = { getArrowLeftRect(), getArrowRightRect(), getArrowUpRect(), getArrowDownRect() };
+        for (int i = 0; i < arrowCache.length; i++) {
+            canvas.drawBitmap(arrowCache[i], null, sectorArrowRect[i], null);
+        }
         if (thumbBitmap != null) {
 
             Rect src = new Rect();

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import cn.jalsario.skytech.util.CoordUtils;
-import cn.jalsario.skytech.util.Layout;
+import cn.jalsario.skytech.config.CoordUtils;
+import cn.jalsario.skytech.config.Layout;
 
 public abstract class ScrollBar extends Widget {
 

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import cn.jalsario.skytech.util.CoordUtils;
-import cn.jalsario.skytech.util.Layout;
+import cn.jalsario.skytech.config.CoordUtils;
+import cn.jalsario.skytech.config.Layout;
 
 /**
  * Base for drawable touch controls; the center fields are virtual coordinates and rects are screen

@@ -9,8 +9,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import cn.jalsario.skytech.util.CoordUtils;
-import cn.jalsario.skytech.util.Layout;
+import cn.jalsario.skytech.config.CoordUtils;
+import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.view.base.Widget;
 import cn.jalsario.skytech.view.controls.AcceleratorMeter;
 
@@ -39,9 +39,9 @@ public final class BouncingLabel extends Widget
     public BouncingLabel(Context ctx, AcceleratorMeter meter)
     {
         enabled = meter.getEnabled();
-        startValue = meter.getStartValue();
-        maxValue = meter.getMaxValue();
-        minValue = meter.getMinValue();
+        startValue = meter.getCount();
+        maxValue = meter.getHeight2();
+        minValue = meter.getWidth2();
 
         minText = meter.getTitle();
         currentText = "" + startValue;

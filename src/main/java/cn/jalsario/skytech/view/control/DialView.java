@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 import cn.jalsario.skytech.signal.SignalUtility;
-import cn.jalsario.skytech.util.CoordUtils;
-import cn.jalsario.skytech.util.Layout;
+import cn.jalsario.skytech.config.CoordUtils;
+import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.view.base.Widget;
 import cn.jalsario.skytech.view.controls.WheelController;
 
@@ -213,7 +213,7 @@ public final class DialView extends Widget
 			value = maxValue;
 		if(value < minValue)
 			value = minValue;
-		SignalUtility.sendDialValue(value);
+		SignalUtility.setDirection(value);
 		//设置相应的matrix
 		rotateMatrix.reset();
 		rotateMatrix.set(baseMatrix);
@@ -241,7 +241,7 @@ public final class DialView extends Widget
 		currentAngle = 0f;		
 		// rotation is zeroed, but value keeps its last computed number, so that number is sent
 		// again.
-		SignalUtility.sendDialValue(value);
+		SignalUtility.setDirection(value);
 		
 		//设置相应的matrix
 		rotateMatrix.reset();

@@ -7,11 +7,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import cn.jalsario.skytech.signal.SignalUtility;
-import cn.jalsario.skytech.util.CoordUtils;
-import cn.jalsario.skytech.util.Layout;
+import cn.jalsario.skytech.config.CoordUtils;
+import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.view.base.TouchListener;
 import cn.jalsario.skytech.view.base.Widget;
-import cn.jalsario.skytech.view.controls.StickController;
+import cn.jalsario.skytech.view.base.config.StickParams;
 
 /*
  * 摇杆
@@ -37,7 +37,7 @@ public final class JoystickView extends Widget
 	 * @param context 
 	 * @param controller 舞台的摇杆控制器
 	 */
-	public JoystickView(Context context, StickController controller)
+	public JoystickView(Context context, StickParams controller)
 	{
 		this.context = context;
 		centerX = controller.getCenterX();
@@ -167,16 +167,16 @@ public final class JoystickView extends Widget
 		{
 			// Each direction sends its own single-bit code. mid reaches default and sends nothing.
 			case up:
-				SignalUtility.sendDirection(0x0008);
+				SignalUtility.setFunctionalityValue(0x0008);
 				break;
 			case down:
-				SignalUtility.sendDirection(0x0004);
+				SignalUtility.setFunctionalityValue(0x0004);
 				break;
 			case left:
-				SignalUtility.sendDirection(0x0002);
+				SignalUtility.setFunctionalityValue(0x0002);
 				break;
 			case right:
-				SignalUtility.sendDirection(0x0001);
+				SignalUtility.setFunctionalityValue(0x0001);
 				break;
 			default:
 				break;
@@ -210,7 +210,7 @@ public final class JoystickView extends Widget
 		currentBitmap = midBitmap;
 		
 		//发出信号
-		SignalUtility.resetDirection();
+		SignalUtility.clearFunctionality();
 	}
 	
 	@Override
@@ -303,7 +303,7 @@ public final class JoystickView extends Widget
 			listener.onTouch(this, x, y);
 		
 		//恢复原状,发出信号
-		SignalUtility.resetDirection();
+		SignalUtility.clearFunctionality();
 		
 		//设置相应的bitmap
 		currentBitmap = midBitmap;			

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import cn.jalsario.skytech.signal.SignalUtility;
-import cn.jalsario.skytech.util.CoordUtils;
-import cn.jalsario.skytech.util.Layout;
+import cn.jalsario.skytech.config.CoordUtils;
+import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.view.base.ArrowControl;
 import cn.jalsario.skytech.view.base.config.ControlParams;
 
@@ -64,7 +64,7 @@ public final class LinearSlider extends ArrowControl {
 	@Override
 	public final void getWidth2() {
 		super.getWidth2();
-		SignalUtility.sendStep(0);
+		SignalUtility.setGear(0);
 	}
 
 	@Override
@@ -131,14 +131,14 @@ public final class LinearSlider extends ArrowControl {
 
 			// highlight the arrow on the side the thumb was dragged to
 			if (limitY < CoordUtils.toScreenY(this.centerY)) {
-				System.arraycopy(this.pressedArrows, 1, this.arrowStates, 1, 1);
-				System.arraycopy(this.normalArrows, 0, this.arrowStates, 0, 1);
+				System.arraycopy(this.pressedArrows, 1, this.arrowCache, 1, 1);
+				System.arraycopy(this.normalArrows, 0, this.arrowCache, 0, 1);
 			} else {
-				System.arraycopy(this.pressedArrows, 0, this.arrowStates, 0, 1);
-				System.arraycopy(this.normalArrows, 1, this.arrowStates, 1, 1);
+				System.arraycopy(this.pressedArrows, 0, this.arrowCache, 0, 1);
+				System.arraycopy(this.normalArrows, 1, this.arrowCache, 1, 1);
 			}
 		}
-		SignalUtility.sendStep(this.getStepY());
+		SignalUtility.setGear(this.getStepY());
 		return true;
 	}
 
@@ -150,7 +150,7 @@ public final class LinearSlider extends ArrowControl {
 		this.offsetX = 0;
 		this.offsetY = 0;
 		// Only the two arrows this slider uses are reset.
-		System.arraycopy(this.normalArrows, 0, this.arrowStates, 0, 2);
+		System.arraycopy(this.normalArrows, 0, this.arrowCache, 0, 2);
 		return true;
 	}
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import cn.jalsario.skytech.signal.SignalUtility;
-import cn.jalsario.skytech.util.CoordUtils;
-import cn.jalsario.skytech.util.Layout;
+import cn.jalsario.skytech.config.CoordUtils;
+import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.view.base.ArrowControl;
 import cn.jalsario.skytech.view.base.config.ControlParams;
 
@@ -107,19 +107,19 @@ public final class RotaryDial extends ArrowControl {
 		// One arrow of each pair shows pressed: 3 or 2 depending on whether the touch is left of
 		// the home column, 1 or 0 depending on whether it is above.
 		if (lx < stdLeftX) {
-			System.arraycopy(this.pressedArrows, 3, this.arrowStates, 3, 1);
-			System.arraycopy(this.normalArrows, 2, this.arrowStates, 2, 1);
+			System.arraycopy(this.pressedArrows, 3, this.arrowCache, 3, 1);
+			System.arraycopy(this.normalArrows, 2, this.arrowCache, 2, 1);
 		} else {
-			System.arraycopy(this.pressedArrows, 2, this.arrowStates, 2, 1);
-			System.arraycopy(this.normalArrows, 3, this.arrowStates, 3, 1);
+			System.arraycopy(this.pressedArrows, 2, this.arrowCache, 2, 1);
+			System.arraycopy(this.normalArrows, 3, this.arrowCache, 3, 1);
 		}
 
 		if (ly < stdTopY) {
-			System.arraycopy(this.pressedArrows, 1, this.arrowStates, 1, 1);
-			System.arraycopy(this.normalArrows, 0, this.arrowStates, 0, 1);
+			System.arraycopy(this.pressedArrows, 1, this.arrowCache, 1, 1);
+			System.arraycopy(this.normalArrows, 0, this.arrowCache, 0, 1);
 		} else {
-			System.arraycopy(this.pressedArrows, 0, this.arrowStates, 0, 1);
-			System.arraycopy(this.normalArrows, 1, this.arrowStates, 1, 1);
+			System.arraycopy(this.pressedArrows, 0, this.arrowCache, 0, 1);
+			System.arraycopy(this.normalArrows, 1, this.arrowCache, 1, 1);
 		}
 
 		// The cast binds before the division and truncates the pixel value. The thumb is kept in
@@ -147,9 +147,9 @@ public final class RotaryDial extends ArrowControl {
 			originY = CoordUtils.toScreenY(homeY) + Layout.offsetX;
 			this.moveTo((int) (deltaX / this.inputScale + originX), (int) (deltaY / this.inputScale + originY));
 			if (this.getStepY() < this.minStepY) {
-				SignalUtility.sendSteps(this.minStepY, this.getStepX());
+				SignalUtility.setDirectionAndSpeed(this.minStepY, this.getStepX());
 			} else {
-				SignalUtility.sendSteps(this.getStepY(), this.getStepX());
+				SignalUtility.setDirectionAndSpeed(this.getStepY(), this.getStepX());
 			}
 		}
 	}
@@ -161,10 +161,10 @@ public final class RotaryDial extends ArrowControl {
 	@Override
 	public final void getWidth2() {
 		super.getWidth2();
-		System.arraycopy(this.normalArrows, 0, this.arrowStates, 0, 4);
+		System.arraycopy(this.normalArrows, 0, this.arrowCache, 0, 4);
 		this.shiftX = 0;
 		this.shiftY = 0;
-		SignalUtility.sendSteps(this.getStepY(), this.getStepX());
+		SignalUtility.setDirectionAndSpeed(this.getStepY(), this.getStepX());
 	}
 
 	@Override
@@ -173,9 +173,9 @@ public final class RotaryDial extends ArrowControl {
 		if (!this.externalInput) {
 			moveTo(x, y);
 			if (this.getStepY() < this.minStepY) {
-				SignalUtility.sendSteps(this.minStepY, this.getStepX());
+				SignalUtility.setDirectionAndSpeed(this.minStepY, this.getStepX());
 			} else {
-				SignalUtility.sendSteps(this.getStepY(), this.getStepX());
+				SignalUtility.setDirectionAndSpeed(this.getStepY(), this.getStepX());
 			}
 		}
 		return true;
@@ -185,10 +185,10 @@ public final class RotaryDial extends ArrowControl {
 	public final boolean onTouchUp(int x, int y) {
 		if (!this.externalInput) {
 			this.resetPosition();
-			System.arraycopy(this.normalArrows, 0, this.arrowStates, 0, 4);
+			System.arraycopy(this.normalArrows, 0, this.arrowCache, 0, 4);
 			this.shiftX = 0;
 			this.shiftY = 0;
-			SignalUtility.sendSteps(this.getStepY(), this.getStepX());
+			SignalUtility.setDirectionAndSpeed(this.getStepY(), this.getStepX());
 		}
 
 		return true;

@@ -9,8 +9,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import cn.jalsario.skytech.signal.SignalUtility;
-import cn.jalsario.skytech.util.CoordUtils;
-import cn.jalsario.skytech.util.Layout;
+import cn.jalsario.skytech.config.CoordUtils;
+import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.view.base.Widget;
 import cn.jalsario.skytech.view.controls.MicroAdjustController;
 
@@ -141,7 +141,7 @@ public final class ScaleRuler extends Widget
     {
         resetIndex();
         // Reset also resets the ruler signal.
-        SignalUtility.resetRuler();
+        SignalUtility.applyAdjustReset();
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import cn.jalsario.skytech.signal.SignalUtility;
-import cn.jalsario.skytech.util.CoordUtils;
-import cn.jalsario.skytech.util.Layout;
+import cn.jalsario.skytech.config.CoordUtils;
+import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.view.base.Widget;
 import cn.jalsario.skytech.view.controls.AcceleratorPanel;
 
@@ -152,7 +152,7 @@ public final class SliderSprite extends Widget
         handleY = centerY; //控制柄回到中间位置
         currentIndex = initialIndex;
         linkedLabel.setProgress(currentIndex);
-        SignalUtility.sendSliderIndex(currentIndex);
+        SignalUtility.setSpeed(currentIndex);
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class SliderSprite extends Widget
         {
             applyPosition(posY);
             // The index is sent on every hit and move, even if it is unchanged.
-            SignalUtility.sendSliderIndex(currentIndex);
+            SignalUtility.setSpeed(currentIndex);
             return true;
         }
         else
@@ -190,7 +190,7 @@ public final class SliderSprite extends Widget
     {
         // Move does no hit test, so dragging continues after the finger leaves the sprite.
         applyPosition(posY);
-        SignalUtility.sendSliderIndex(currentIndex);
+        SignalUtility.setSpeed(currentIndex);
         return true;
     }
 

@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import cn.jalsario.skytech.util.CoordUtils;
-import cn.jalsario.skytech.util.Layout;
+import cn.jalsario.skytech.config.CoordUtils;
+import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.view.base.TouchListener;
 import cn.jalsario.skytech.view.base.Widget;
 import cn.jalsario.skytech.view.base.config.TriStateParams;

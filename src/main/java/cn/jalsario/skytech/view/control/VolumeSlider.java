@@ -1,8 +1,8 @@
 package cn.jalsario.skytech.view.control;
 
 import cn.jalsario.skytech.signal.SignalUtility;
-import cn.jalsario.skytech.util.CoordUtils;
-import cn.jalsario.skytech.util.Layout;
+import cn.jalsario.skytech.config.CoordUtils;
+import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.view.base.ScrollBar;
 
 /*
@@ -71,7 +71,7 @@ public final class VolumeSlider extends ScrollBar
 		// The base class resets first, then the slider reports 0.
 		super.getWidth2();
 		//发射0信号
-		SignalUtility.sendSliderValue(0);
+		SignalUtility.setGear(0);
 	}
 
 	/**
@@ -85,7 +85,7 @@ public final class VolumeSlider extends ScrollBar
 		if (super.hitTest(x, y))
 		{
 			updateValue(y);
-			SignalUtility.sendSliderValue(getCount2());
+			SignalUtility.setGear(getCount2());
 			return true;
 		}
 		return false;
@@ -104,7 +104,7 @@ public final class VolumeSlider extends ScrollBar
 		if (super.hitTest(x, y))
 		{
 			updateValue(y);
-			SignalUtility.sendSliderValue(getCount2());
+			SignalUtility.setGear(getCount2());
 			return true;
 		}
 		
@@ -122,7 +122,7 @@ public final class VolumeSlider extends ScrollBar
 		if (super.hitTest(x, y))
 		{
 			updateValue(y);
-			SignalUtility.sendSliderValue(getCount2());
+			SignalUtility.setGear(getCount2());
 			return true;
 		}
 		

@@ -36,7 +36,7 @@ public final class AdjustLeftButton extends GridParams implements TouchListener 
         if (((ToggleButton) widget).hitTest(x, y)) {
             ((ToggleButton) widget).setHover(!((ToggleButton) widget).isHover());
 
-            SignalUtility.adjustLeft();
+            SignalUtility.applyAdjustLeft();
         }
         // Runs on every touch, whether or not the hit test passed.
         this.panel.increment();

@@ -35,7 +35,7 @@ public final class AdjustRightButton extends GridParams implements TouchListener
 	// A hit flips the hover state and sends one adjust-right signal.
 	if (((ToggleButton) widget).hitTest(x, y)) {
 	    ((ToggleButton) widget).setHover(!((ToggleButton) widget).isHover());
-	    SignalUtility.adjustRight();
+	    SignalUtility.applyAdjustRight();
 	}
 	// Runs on every touch, whether or not the hit test passed.
 	this.panel.decrement();

@@ -6,9 +6,9 @@ import cn.jalsario.skytech.activity.R;
 import cn.jalsario.skytech.signal.SignalUtility;
 import cn.jalsario.skytech.view.base.Hittable;
 import cn.jalsario.skytech.view.base.TouchListener;
-import cn.jalsario.skytech.view.base.config.TurnerParams;
+import cn.jalsario.skytech.view.base.config.TriStateParams;
 
-public final class ChannelTurner extends TurnerParams
+public final class ChannelTurner extends TriStateParams
         implements TouchListener {
 
     private char channel;
@@ -47,11 +47,11 @@ public final class ChannelTurner extends TurnerParams
     @Override
     public final boolean onTouch(Hittable widget, int x, int y) {
         if (channel == 'A') {
-            SignalUtility.selectChannelA();
+            SignalUtility.setChannelA();
         } else if (channel == 'B') {
-            SignalUtility.selectChannelB();
+            SignalUtility.setChannelB();
         } else if (channel == 'C') {
-            SignalUtility.selectChannelC();
+            SignalUtility.setChannelC();
         }
         return false;
     }

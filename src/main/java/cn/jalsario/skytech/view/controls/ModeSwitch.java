@@ -42,25 +42,25 @@ public final class ModeSwitch extends GridParams implements TouchListener {
         this.items = this.controlPanel.getWidgets();
 
         // Reads the panel's toggle state before switching, and it is only carried into lastState.
-        this.currentState = this.controlPanel.getToggleButton().isHover();
+        this.currentState = this.controlPanel.getFlightView().isHover();
 
         // Leave the current mode and enter the other one
-        if (ControlPanel.isModeOn()) {
+        if (ControlPanel.getMcMode()) {
             // The mode handler is touched only when enabled, but the panel always switches mode.
             // The handler is deactivated before reset.
             if (this.enabled) {
-                this.controlPanel.getModeHandler().setActive(false);
-                this.controlPanel.getModeHandler().reset();
+                this.controlPanel.getHeliView().setTouchEnabled(false);
+                this.controlPanel.getHeliView().getWidth2();
             }
-            this.controlPanel.turnModeOff();
+            this.controlPanel.stopSensing();
         } else {
             if (this.enabled) {
-                this.controlPanel.getModeHandler().setActive(true);
+                this.controlPanel.getHeliView().setTouchEnabled(true);
             }
-            this.controlPanel.turnModeOn();
+            this.controlPanel.startSensing();
         }
         // The static flag flips only after turnModeOff or turnModeOn has run.
-        ControlPanel.setModeOn(!ControlPanel.isModeOn());
+        ControlPanel.setMcMode(!ControlPanel.getMcMode());
 
         this.lastState = this.currentState;
 

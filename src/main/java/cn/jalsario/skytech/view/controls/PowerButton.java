@@ -11,8 +11,8 @@ import cn.jalsario.skytech.activity.R;
 import cn.jalsario.skytech.dialog.DialogType;
 import cn.jalsario.skytech.dialog.PromptDialog;
 import cn.jalsario.skytech.receiver.HeadsetReceiver;
-import cn.jalsario.skytech.runtime.RuntimeCheck;
-import cn.jalsario.skytech.signal.SignalThread;
+import cn.jalsario.skytech.config.RuntimeCheck;
+import cn.jalsario.skytech.signal.SignalPlayer;
 import cn.jalsario.skytech.view.base.Hittable;
 import cn.jalsario.skytech.view.base.TouchListener;
 import cn.jalsario.skytech.view.base.Widget;
@@ -21,7 +21,7 @@ import cn.jalsario.skytech.view.control.ToggleButton;
 
 public final class PowerButton extends GridParams implements TouchListener {
 
-    public static SignalThread signalThread;
+    public static SignalPlayer signalThread;
     private AudioManager audioManager;
 
     private int currentVolume;
@@ -70,7 +70,7 @@ public final class PowerButton extends GridParams implements TouchListener {
     public final boolean onTouch(final Hittable widget, int x, int y) {
         ToggleButton widgetT = (ToggleButton) widget;
         // Switching on needs a plugged-in headset and the music stream at full volume
-        if (!HeadsetReceiver.isPluggedIn()) {
+        if (!HeadsetReceiver.isPlugged()) {
             (new PromptDialog(this.context, DialogType.NOPLUGIN.toString())).show();
             // Without a headset, every touch is refused, including switching off, and the state
             // stays as it is.
@@ -104,9 +104,9 @@ public final class PowerButton extends GridParams implements TouchListener {
                     button.getWidth2();
                 }
             }
-            if (!RuntimeCheck.isRunning()) {
-                (signalThread = SignalThread.create()).start();
-                RuntimeCheck.setRunning(true);
+            if (!RuntimeCheck.isActive()) {
+                (signalThread = SignalPlayer.create()).start();
+                RuntimeCheck.setActive(true);
             }
             return true;
         }
@@ -118,8 +118,8 @@ public final class PowerButton extends GridParams implements TouchListener {
         }
         // Relies on a thread started by an earlier switch-on, since signalThread is assigned only
         // there.
-        signalThread.stopSignal();
-        RuntimeCheck.setRunning(false);
+        signalThread.stopPlayback();
+        RuntimeCheck.setActive(false);
         return true;
     }
 }

@@ -46,4 +46,16 @@ public abstract class BaseParams {
     public final Boolean getEnabled(){
         return enabled;
     }
+    /**
+     * The widget center; ControlParams returns its body center instead.
+     */
+    public float getCenterX(){
+        return posX;
+    }
+    public float getCenterY(){
+        return posY;
+    }
+    public final String getControllerType(){
+        return tag;
+    }
 }
