@@ -23,7 +23,10 @@ public class SplashTest {
     @Test
     public void splashFitsTheDesignAndOpensTheTypeMenuAfter500ms() {
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("scale " + Layout.scale + " " + Layout.offsetX + " " + Layout.offsetY);
+        // Robolectric's display is 470x320: the width limits the scale, the height is centred
+        assertEquals(470f / 854, Layout.scale, 1e-6);
+        assertEquals((320 - 480 * Layout.scale) / 2, Layout.offsetX, 1e-4);
+        assertEquals(0f, Layout.offsetY, 0f);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertNull(shadowOf(splash).getNextStartedActivity());
