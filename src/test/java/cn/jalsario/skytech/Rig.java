@@ -2,6 +2,8 @@ package cn.jalsario.skytech;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,16 +15,19 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import cn.jalsario.skytech.activity.ControlActivity;
 import cn.jalsario.skytech.activity.MainActivity;
+import cn.jalsario.skytech.activity.R;
 import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.signal.SignalUtility;
 import cn.jalsario.skytech.view.ControlPanel;
@@ -133,6 +138,22 @@ public final class Rig {
     public static void drag(ControlPanel panel, float fromX, float fromY, float toX, float toY) {
         touch(panel, MotionEvent.ACTION_DOWN, fromX, fromY);
         touch(panel, MotionEvent.ACTION_MOVE, toX, toY);
+    }
+
+    /** The class of the activity that a screen started last, or null. */
+    public static String next(Activity screen) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The picture of the prompt shown last, which tells its type. */
+    public static int promptPicture() {
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (!prompt.isShowing()) {
+            throw new AssertionError("no prompt showing");
+        }
+        ImageView picture = prompt.findViewById(R.id.imgView);
+        return shadowOf(picture.getDrawable()).getCreatedFromResId();
     }
 
     /** Draws the panel's widgets as its render loop does, onto a bitmap of the design's size. */

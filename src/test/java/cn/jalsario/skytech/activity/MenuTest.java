@@ -3,9 +3,8 @@ package cn.jalsario.skytech.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.jalsario.skytech.Rig.next;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -19,11 +18,6 @@ import cn.jalsario.skytech.config.Layout;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-
-    private static String next(Activity screen) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
 
     @Test
     public void typeMenuTapOpensTheControlScreenForThatType() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.jalsario.skytech.Rig.promptPicture;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
@@ -27,8 +28,7 @@ public class PromptDialogTest {
         assertTrue(menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof PromptDialog && prompt.isShowing());
-        assertEquals(R.drawable.alertdialog_exit,
-                shadowOf(((android.widget.ImageView) prompt.findViewById(R.id.imgView)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.alertdialog_exit, promptPicture());
         assertEquals(View.VISIBLE, prompt.findViewById(R.id.btnOK).getVisibility());
         prompt.findViewById(R.id.btnCancel).performClick();
         assertFalse(prompt.isShowing());

@@ -42,7 +42,7 @@ public class ReceiverTest {
         PowerButton.signalThread.join(2000);
         assertFalse(PowerButton.signalThread.isAlive());
         tap(panel, 40, 40);
-        assertEquals(HelpActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HelpActivity.class.getName(), next(screen.get()));
         close(screen);
     }
 

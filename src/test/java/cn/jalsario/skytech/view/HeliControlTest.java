@@ -15,7 +15,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +29,7 @@ import cn.jalsario.skytech.activity.ControlActivity;
 import cn.jalsario.skytech.activity.HelpActivity;
 import cn.jalsario.skytech.activity.R;
 import cn.jalsario.skytech.activity.TypeActivity;
+import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.config.RuntimeCheck;
 import cn.jalsario.skytech.view.controls.PowerButton;
 
@@ -53,13 +53,6 @@ public class HeliControlTest {
         close(screen);
     }
 
-    static int promptPicture() {
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
-        ImageView picture = prompt.findViewById(R.id.imgView);
-        return shadowOf(picture.getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void powerNeedsHeadsetAndFullVolumeThenRunsTheSignalUntilOff() throws Exception {
         tap(panel, 427, 150);
@@ -80,7 +73,7 @@ public class HeliControlTest {
         assertTrue(player.isAlive());
         // help is disabled while on, and Back shows no exit prompt
         tap(panel, 40, 40);
-        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        assertNull(next(screen.get()));
         Dialog before = ShadowDialog.getLatestDialog();
         screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertSame(before, ShadowDialog.getLatestDialog());
@@ -90,7 +83,7 @@ public class HeliControlTest {
         player.join(2000);
         assertFalse(player.isAlive());
         tap(panel, 40, 40);
-        assertEquals(HelpActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HelpActivity.class.getName(), next(screen.get()));
     }
 
     @Test
@@ -123,7 +116,7 @@ public class HeliControlTest {
     /** x of the red mark on the ruler's middle row, in screen pixels. */
     private int rulerMark() {
         Bitmap drawn = draw(panel);
-        int y = (int) (55 * cn.jalsario.skytech.config.Layout.scale + cn.jalsario.skytech.config.Layout.offsetX);
+        int y = (int) (55 * Layout.scale + Layout.offsetX);
         for (int x = 0; x < drawn.getWidth(); x++) {
             int c = drawn.getPixel(x, y);
             if (((c >> 16) & 0xff) > 180 && ((c >> 8) & 0xff) < 100 && (c & 0xff) < 100) {
@@ -193,8 +186,8 @@ public class HeliControlTest {
     @Test
     public void returnOpensTheTypeMenuAndHelpTheHelpScreen() {
         tap(panel, 814, 440);
-        assertEquals(TypeActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TypeActivity.class.getName(), next(screen.get()));
         tap(panel, 40, 40);
-        assertEquals(HelpActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HelpActivity.class.getName(), next(screen.get()));
     }
 }
