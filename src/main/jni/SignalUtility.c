@@ -141,19 +141,25 @@ static int put(jshort *out, int pos, int frames, int mark)
     return pos;
 }
 
+/* The space after bit i of the frame, most significant bit first. */
+static int space(const jbyte *data, int i)
+{
+    return ((data[i / 8] >> (7 - i % 8)) & 1) ? SPACE_ONE : SPACE_ZERO;
+}
+
 JNIEXPORT jshortArray JNICALL FN(generateSignal)(JNIEnv *env, jclass cls, jbyteArray frame)
 {
     jsize n = (*env)->GetArrayLength(env, frame);
     jbyte *data = (*env)->GetByteArrayElements(env, frame, NULL);
     int frames = LEAD_IN + GAP;
     for (int i = 0; i < n * 8; i++) {
-        frames += MARK + (((data[i / 8] >> (7 - i % 8)) & 1) ? SPACE_ONE : SPACE_ZERO);
+        frames += MARK + space(data, i);
     }
     jshort *pcm = malloc(sizeof(jshort) * 2 * frames);
     int pos = put(pcm, 0, LEAD_IN, 1);
     for (int i = 0; i < n * 8; i++) {
         pos = put(pcm, pos, MARK, 1);
-        pos = put(pcm, pos, ((data[i / 8] >> (7 - i % 8)) & 1) ? SPACE_ONE : SPACE_ZERO, 0);
+        pos = put(pcm, pos, space(data, i), 0);
     }
     put(pcm, pos, GAP, 0);
     (*env)->ReleaseByteArrayElements(env, frame, data, JNI_ABORT);
