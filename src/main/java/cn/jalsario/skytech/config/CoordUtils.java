@@ -16,9 +16,8 @@ public final class CoordUtils {
     }
 
     public static float dpToPxFloat(float dp) {
-        // The 0.5 is still added, but nothing truncates it, so the result is 0.5 larger than dp ×
-        // density.
-        return dp * Layout.density + 0.5f;
+        // Nothing is truncated here, so no 0.5 is added for rounding.
+        return dp * Layout.density;
     }
 
     // Design (854x480) to screen conversions: each is the design value times Layout.scale.

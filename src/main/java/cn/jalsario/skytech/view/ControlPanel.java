@@ -283,7 +283,10 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
         }
         lastX = rawX;
         lastY = rawY;
-        heliView.onDrag(rawX, rawY);
+        // Only the heli layout has the stick that tilt moves.
+        if (heliView != null) {
+            heliView.onDrag(rawX, rawY);
+        }
         tiltPending = true;
     }
 
@@ -292,13 +295,13 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        // The low byte is the action code; action >> 8 takes the bits above it.
+        // The low byte is the action code; action >> 8 is the index of the pointer it concerns.
         int eventCode = action & 0xff;
         switch (eventCode) {
             case 0: // MotionEvent.ACTION_DOWN
             case 5: { // MotionEvent.ACTION_POINTER_DOWN
                 int pointerId = (eventCode == 0) ?
-                        event.getPointerId(0) : action >> 8;
+                        event.getPointerId(0) : event.getPointerId(action >> 8);
                 int pointerIndex = event.findPointerIndex(pointerId);
                 // With a single pointer, index 0 is used whatever findPointerIndex returned.
                 if (event.getPointerCount() == 1) {
@@ -322,7 +325,7 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
             case 1: // MotionEvent.ACTION_UP
             case 6: { // MotionEvent.ACTION_POINTER_UP
                 int pointerId = (eventCode == 1) ?
-                        event.getPointerId(0) : action >> 8;
+                        event.getPointerId(0) : event.getPointerId(action >> 8);
                 int pointerIndex = event.findPointerIndex(pointerId);
                 if (event.getPointerCount() == 1) {
                     pointerIndex = 0;
@@ -348,6 +351,15 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
                         w.onTouchMove(touchX, touchY);
                     }
                 }
+                break;
+            }
+            case 3: { // MotionEvent.ACTION_CANCEL
+                // Every held widget is let go off the screen, so no button fires.
+                Iterator it = pointerTargets.values().iterator();
+                while (it.hasNext()) {
+                    ((Widget)it.next()).onTouchUp(-1, -1);
+                }
+                pointerTargets.clear();
             }
         }
         return true;
@@ -364,7 +376,7 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
         Bitmap temp = BitmapFactory.decodeResource(getResources(), backgroundRes);
         // Scaled to the view's size, so srcRect below spans the whole bitmap.
         background = Bitmap.createScaledBitmap(temp, getWidth(), getHeight(), true);
-        if (temp != null) {
+        if (temp != null && temp != background) {
             temp.recycle();
         }
         // The destination always covers the full surface reported by this callback.
@@ -504,8 +516,13 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Stop render loop
+        // Stop render loop, and let it finish its frame before anything it draws is recycled
         running = false;
+        try {
+            renderThread.join();
+        } catch (InterruptedException e) {
+            // Silent
+        }
         // Recycle all widgets in reverse order
         int i = widgets.size() - 1;
         // Widgets are recycled in the reverse of the order they were added.
@@ -543,7 +560,7 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
     SurfaceHolder holder = null;
 
     /** Is running in loop? */
-    boolean running;
+    volatile boolean running;
 
     private Thread renderThread;
 

@@ -33,5 +33,11 @@ public class ControlActivityTest {
         screen.resume();
         assertTrue(ControlPanel.displayEnabled);
         close(screen);
+        // the render loop has ended by the time the surface is gone
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                assertFalse(frame.getClassName().endsWith(".RenderLoop"));
+            }
+        }
     }
 }

@@ -3,11 +3,15 @@ package cn.jalsario.skytech.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static cn.jalsario.skytech.Rig.*;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
 import org.junit.After;
@@ -15,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import cn.jalsario.skytech.activity.ControlActivity;
+import cn.jalsario.skytech.config.Layout;
 import cn.jalsario.skytech.view.base.Widget;
 import cn.jalsario.skytech.view.control.BouncingLabel;
 import cn.jalsario.skytech.view.control.DialView;
@@ -76,6 +83,7 @@ public class CarControlTest {
         drag(panel, 710, 216 + 69.4f, 710, 216 + 69.4f);
         assertEquals(10, command()[2] & 0x3f);
         assertEquals("10", label());
+        assertEquals(0xFFFFB300, pixel(draw(panel), 710, 216 + 69.4f));
 
         touch(panel, MotionEvent.ACTION_MOVE, 710, 216 - 69.4f);
         assertEquals(0x20 | 10, command()[2] & 0x3f);
@@ -103,5 +111,20 @@ public class CarControlTest {
         assertTrue(widget(ShaderSprite.class) != null);
         assertFalse(widget(DialView.class) != null);
         assertEquals(0xFF37474F, pixel(draw(panel), 240, 100));
+        // the car has no stick for the tilt to move
+        SensorManager sensors = (SensorManager) screen.get().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        int direction = command()[1];
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {3, 0, 9.8f}).build());
+        assertEquals(direction, command()[1]);
+    }
+
+    /** On a screen of the design's own size, scaling hands back the decoded bitmap itself. */
+    @Test
+    @Config(qualifiers = "w854dp-h480dp-land-mdpi")
+    public void drawsAtTheDesignsOwnSize() {
+        open("TC");
+        assertEquals(1, Layout.scale, 0);
+        draw(panel);
     }
 }

@@ -110,8 +110,10 @@ public abstract class ArrowControl extends Widget {
             // The thumb image's resource id comes from getCount(), not getIndex().
             Bitmap tbMitap = BitmapFactory.decodeResource(context.getResources(),arrowParams.getCount());
             this.thumbBitmap = Bitmap.createScaledBitmap(tbMitap, arrowCusionRect.width(), arrowCusionRect.height(), true);
-            // The unscaled thumb decode is no longer needed once the scaled copy exists.
-            tbMitap.recycle();
+            // The unscaled thumb decode is no longer needed once the scaled copy exists, unless
+            // scaling returned that same bitmap.
+            if (tbMitap != thumbBitmap)
+                tbMitap.recycle();
         }
 
         this.arrowUpX = arrowParams.getArrowUpX();

@@ -56,7 +56,8 @@ public final class BouncingLabel extends Widget
         Rect rect = getHeight2();
         Bitmap bm = BitmapFactory.decodeResource(ctx.getResources(), imageResId);
         scaledBitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
-        bm.recycle();
+        if (bm != scaledBitmap)
+            bm.recycle();
 
         //往返动画的偏移量
         scaleX = -162.0f;

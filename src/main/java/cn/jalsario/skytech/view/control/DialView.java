@@ -208,7 +208,7 @@ public final class DialView extends Widget
 
 		// Example: angles 0..270 and values 0..100 give about 0.370 per degree, so rotation 135
 		// maps to 50.
-		value = Math.round((rotation * valuePerDegree));
+		value = Math.round(minValue + (rotation - minAngle) * valuePerDegree);
 		if(value > maxValue)
 			value = maxValue;
 		if(value < minValue)

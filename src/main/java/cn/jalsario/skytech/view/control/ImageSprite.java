@@ -36,7 +36,8 @@ public final class ImageSprite extends Widget
         Rect rect = getHeight2();
         Bitmap bm = BitmapFactory.decodeResource(ctx.getResources(), imageResId);
         image = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
-        bm.recycle();
+        if (bm != image)
+            bm.recycle();
     }
 
     @Override

@@ -50,26 +50,31 @@ public final class JoystickView extends Widget
 		
 		//中部
 		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), controller.getMidResId());
-		// Only the scaled copy is kept; the decoded original is recycled right away, so at most
-		// one unscaled bitmap is alive at a time.
+		// Only the scaled copy is kept; the decoded original is recycled right away unless scaling
+		// returned it, so at most one unscaled bitmap is alive at a time.
 		midBitmap = Bitmap.createScaledBitmap(bm, rc.width(), rc.height(), true);
-		bm.recycle();
+		if (bm != midBitmap)
+			bm.recycle();
 		//上部
 		bm = BitmapFactory.decodeResource(context.getResources(), controller.getUpResId());
 		upBitmap = Bitmap.createScaledBitmap(bm, rc.width(), rc.height(), true);
-		bm.recycle();
+		if (bm != upBitmap)
+			bm.recycle();
 		//下部
 		bm = BitmapFactory.decodeResource(context.getResources(), controller.getDownResId());
 		downBitmap = Bitmap.createScaledBitmap(bm, rc.width(), rc.height(), true);
-		bm.recycle();
+		if (bm != downBitmap)
+			bm.recycle();
 		//左部
 		bm = BitmapFactory.decodeResource(context.getResources(), controller.getLeftResId());
 		leftBitmap = Bitmap.createScaledBitmap(bm, rc.width(), rc.height(), true);
-		bm.recycle();
+		if (bm != leftBitmap)
+			bm.recycle();
 		//右部
 		bm = BitmapFactory.decodeResource(context.getResources(), controller.getRightResId());
 		rightBitmap = Bitmap.createScaledBitmap(bm, rc.width(), rc.height(), true);
-		bm.recycle();
+		if (bm != rightBitmap)
+			bm.recycle();
 		
 		//设置摇杆为初始位置
 		currentBitmap = midBitmap;		

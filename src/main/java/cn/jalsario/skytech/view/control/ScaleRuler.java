@@ -59,7 +59,8 @@ public final class ScaleRuler extends Widget
         Rect rect = getHeight2();
         Bitmap bm = BitmapFactory.decodeResource(ctx.getResources(), imageRes);
         scaledBitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
-        bm.recycle();
+        if (bm != scaledBitmap)
+            bm.recycle();
         paint = new Paint();
         paint.setColor(Color.GRAY);
         paint.setStrokeWidth(strokeWidth);

@@ -67,8 +67,8 @@ public final class ShaderSprite extends Widget {
 		this.bounds2.bottom = (int) (CoordUtils.toScreenY(centerY + config.getShaderHeight() / 2) + Layout.offsetX);
 		this.bounds2.left = (int) (CoordUtils.toScreenX(centerX - config.getShaderWidth() / 2) + Layout.offsetY);
 
-		this.bounds2.right = (int) (CoordUtils.toScreenX(centerX + config.getShaderHeight() / 2) + Layout.offsetY);
-		this.bounds2.top = (int) (CoordUtils.toScreenY(centerY - config.getShaderWidth() / 2) + Layout.offsetX);
+		this.bounds2.right = (int) (CoordUtils.toScreenX(centerX + config.getShaderWidth() / 2) + Layout.offsetY);
+		this.bounds2.top = (int) (CoordUtils.toScreenY(centerY - config.getShaderHeight() / 2) + Layout.offsetX);
 		// Filtering is off, so this is a plain nearest-neighbour scale to the oval's size in
 		// screen pixels.
 		this.scaledBitmap = Bitmap.createScaledBitmap(this.scaledBitmap, CoordUtils.toScreenX(config.getShaderWidth()),
@@ -76,8 +76,8 @@ public final class ShaderSprite extends Widget {
 		this.matrix = new Matrix();
 
 		// center the scaled bitmap inside the oval
-		this.offsetX = CoordUtils.toScreenX((this.bounds2.width() - this.scaledBitmap.getWidth()) / 2);
-		this.offsetY = CoordUtils.toScreenY((this.bounds2.height() - this.scaledBitmap.getHeight()) / 2);
+		this.offsetX = (this.bounds2.width() - this.scaledBitmap.getWidth()) / 2;
+		this.offsetY = (this.bounds2.height() - this.scaledBitmap.getHeight()) / 2;
 
 		this.matrix.postTranslate(offsetX, offsetY);
 		// CLAMP repeats the bitmap's edge pixels over any part of the oval the bitmap does not

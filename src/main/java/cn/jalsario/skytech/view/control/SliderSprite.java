@@ -112,7 +112,7 @@ public final class SliderSprite extends Widget
 
         //通知滑板图片修改数字
         linkedLabel.setProgress(currentIndex);
-        this.handleY = Math.round(centerY + currentIndex * perUnit - Layout.offsetX) / Layout.scale;
+        this.handleY = Math.round(basePos + currentIndex * perUnit) / Layout.scale;
     }
 
     @Override

@@ -55,35 +55,40 @@ public final class ToggleButton extends Widget
         Rect rect = getHeight2();
         Bitmap bm = BitmapFactory.decodeResource(ctx.getResources(), normalRes);
         normalBitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
-        bm.recycle();
+        if (bm != normalBitmap)
+            bm.recycle();
 
         //绑定启用、悬停、按下和禁用图像，-99999表示未设置，按相应功能处理
         if (enabledRes != -99999)
         {
             bm = BitmapFactory.decodeResource(ctx.getResources(), enabledRes);
             enabledBitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
-            bm.recycle();
+            if (bm != enabledBitmap)
+                bm.recycle();
         }
 
         if (hoverRes != -99999)
         {
             bm = BitmapFactory.decodeResource(ctx.getResources(), hoverRes);
             hoverBitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
-            bm.recycle();
+            if (bm != hoverBitmap)
+                bm.recycle();
         }
 
         if (pressedRes != -99999)
         {
             bm = BitmapFactory.decodeResource(ctx.getResources(), pressedRes);
             pressedBitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
-            bm.recycle();
+            if (bm != pressedBitmap)
+                bm.recycle();
         }
 
         if (disabledRes != -99999)
         {
             bm = BitmapFactory.decodeResource(ctx.getResources(), disabledRes);
             disabledBitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
-            bm.recycle();
+            if (bm != disabledBitmap)
+                bm.recycle();
         }
 
         currentBitmap = normalBitmap;
@@ -138,7 +143,7 @@ public final class ToggleButton extends Widget
                 currentRes = enabledRes;
                 currentBitmap = enabledBitmap;
             }
-            else if (!f && currentRes != disabledRes)
+            else if (!f && disabledRes != -99999 && currentRes != disabledRes)
             {
                 currentRes = disabledRes;
                 currentBitmap = disabledBitmap;

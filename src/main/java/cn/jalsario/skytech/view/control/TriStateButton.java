@@ -61,7 +61,8 @@ public final class TriStateButton extends Widget
         Rect rect = getHeight2();
         Bitmap bm = BitmapFactory.decodeResource(ctx.getResources(), config.getIndex());
         this.bitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
-        bm.recycle();
+        if (bm != this.bitmap)
+            bm.recycle();
         regionHeight = config.getRegionHeight();
         regionWidth = config.getRegionWidth();
 
@@ -98,10 +99,13 @@ public final class TriStateButton extends Widget
             //位图
             Bitmap bm1 = BitmapFactory.decodeResource(ctx.getResources(), ids1[i]);
             imagesA[i] = Bitmap.createScaledBitmap(bm1, rectRegion.width(), rectRegion.height(), true);
-            bm1.recycle();
+            if (bm1 != imagesA[i])
+                bm1.recycle();
 
             Bitmap bm2 = BitmapFactory.decodeResource(ctx.getResources(), ids2[i]);
             imagesB[i] = Bitmap.createScaledBitmap(bm2, rectRegion.width(), rectRegion.height(), true);
+            if (bm2 != imagesB[i])
+                bm2.recycle();
 
         }
 
