@@ -124,8 +124,22 @@ public final class Rig {
 
     /** A touch at a point of the 854x480 design, placed on the screen as the widgets place it. */
     public static void touch(ControlPanel panel, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action,
-                x * Layout.scale + Layout.offsetY, y * Layout.scale + Layout.offsetX, 0);
+        fingers(panel, action, 0, new int[] {0}, x, y);
+    }
+
+    /** One event of several fingers, with their ids and design points; index is the finger it concerns. */
+    public static void fingers(ControlPanel panel, int action, int index, int[] ids, float... points) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = ids[i];
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[2 * i] * Layout.scale + Layout.offsetY;
+            coords[i].y = points[2 * i + 1] * Layout.scale + Layout.offsetX;
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                ids.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         panel.onTouchEvent(event);
         event.recycle();
     }

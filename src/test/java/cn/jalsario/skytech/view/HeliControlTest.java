@@ -100,44 +100,27 @@ public class HeliControlTest {
         assertEquals(0, command[2] & 0x3f);
     }
 
-    /** One event of several fingers, with their ids and design points; index is the finger it concerns. */
-    private void fingers(int action, int index, int[] ids, float... points) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = ids[i];
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = points[2 * i] * Layout.scale + Layout.offsetY;
-            coords[i].y = points[2 * i + 1] * Layout.scale + Layout.offsetX;
-        }
-        MotionEvent event = MotionEvent.obtain(0, 0, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
-                ids.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        panel.onTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void eachFingerKeepsItsWidgetUntilLiftedOrCancelled() {
-        fingers(MotionEvent.ACTION_DOWN, 0, new int[] {0}, 427, 250);
-        fingers(MotionEvent.ACTION_POINTER_DOWN, 1, new int[] {0, 1}, 427, 250, 188, 240);
-        fingers(MotionEvent.ACTION_POINTER_DOWN, 2, new int[] {0, 1, 2}, 427, 250, 188, 240, 662, 110);
-        fingers(MotionEvent.ACTION_MOVE, 0, new int[] {0, 1, 2}, 427, 250, 248, 300, 662, 110);
-        fingers(MotionEvent.ACTION_POINTER_UP, 0, new int[] {0, 1, 2}, 427, 250, 248, 300, 662, 110);
+        fingers(panel, MotionEvent.ACTION_DOWN, 0, new int[] {0}, 427, 250);
+        fingers(panel, MotionEvent.ACTION_POINTER_DOWN, 1, new int[] {0, 1}, 427, 250, 188, 240);
+        fingers(panel, MotionEvent.ACTION_POINTER_DOWN, 2, new int[] {0, 1, 2}, 427, 250, 188, 240, 662, 110);
+        fingers(panel, MotionEvent.ACTION_MOVE, 0, new int[] {0, 1, 2}, 427, 250, 248, 300, 662, 110);
+        fingers(panel, MotionEvent.ACTION_POINTER_UP, 0, new int[] {0, 1, 2}, 427, 250, 248, 300, 662, 110);
         // the throttle's finger, now second, lifts; the stick stays held
-        fingers(MotionEvent.ACTION_POINTER_UP, 1, new int[] {1, 2}, 248, 300, 662, 110);
+        fingers(panel, MotionEvent.ACTION_POINTER_UP, 1, new int[] {1, 2}, 248, 300, 662, 110);
         assertEquals(0x20 | 15, command()[1]);
-        fingers(MotionEvent.ACTION_UP, 0, new int[] {1}, 248, 300);
+        fingers(panel, MotionEvent.ACTION_UP, 0, new int[] {1}, 248, 300);
         assertEquals(0, command()[1]);
 
         // a cancelled gesture lets go of the stick, and of the power button without turning it on
         headset(1);
         musicVolume(true);
-        fingers(MotionEvent.ACTION_DOWN, 0, new int[] {0}, 188, 240);
-        fingers(MotionEvent.ACTION_POINTER_DOWN, 1, new int[] {0, 1}, 188, 240, 427, 150);
-        fingers(MotionEvent.ACTION_MOVE, 0, new int[] {0, 1}, 248, 300, 427, 150);
+        fingers(panel, MotionEvent.ACTION_DOWN, 0, new int[] {0}, 188, 240);
+        fingers(panel, MotionEvent.ACTION_POINTER_DOWN, 1, new int[] {0, 1}, 188, 240, 427, 150);
+        fingers(panel, MotionEvent.ACTION_MOVE, 0, new int[] {0, 1}, 248, 300, 427, 150);
         assertEquals(0x20 | 15, command()[1]);
-        fingers(MotionEvent.ACTION_CANCEL, 0, new int[] {0, 1}, 248, 300, 427, 150);
+        fingers(panel, MotionEvent.ACTION_CANCEL, 0, new int[] {0, 1}, 248, 300, 427, 150);
         assertEquals(0, command()[1]);
         assertFalse(RuntimeCheck.isActive());
     }
