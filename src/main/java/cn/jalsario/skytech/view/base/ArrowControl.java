@@ -107,8 +107,8 @@ public abstract class ArrowControl extends Widget {
             // getHomeRect reads thumbX/thumbY and the thumb size, so those must be set before this
             // runs.
             Rect arrowCusionRect = getHomeRect();
-            // The thumb image's resource id comes from getCount(), not getIndex().
-            Bitmap tbMitap = BitmapFactory.decodeResource(context.getResources(),arrowParams.getCount());
+            // The thumb image's resource id comes from getThumbResId(), not getIndex().
+            Bitmap tbMitap = BitmapFactory.decodeResource(context.getResources(),arrowParams.getThumbResId());
             this.thumbBitmap = Bitmap.createScaledBitmap(tbMitap, arrowCusionRect.width(), arrowCusionRect.height(), true);
             // The unscaled thumb decode is no longer needed once the scaled copy exists, unless
             // scaling returned that same bitmap.

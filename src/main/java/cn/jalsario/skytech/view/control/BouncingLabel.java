@@ -39,9 +39,9 @@ public final class BouncingLabel extends Widget
     public BouncingLabel(Context ctx, AcceleratorMeter meter)
     {
         enabled = meter.getEnabled();
-        startValue = meter.getCount();
-        maxValue = meter.getHeight2();
-        minValue = meter.getWidth2();
+        startValue = meter.getStartValue();
+        maxValue = meter.getMaxValue();
+        minValue = meter.getMinValue();
 
         minText = meter.getTitle();
         currentText = "" + startValue;

@@ -20,11 +20,11 @@ import cn.jalsario.skytech.view.controls.MicroAdjustController;
  */
 public final class ScaleRuler extends Widget
 {
-    private float startX, startY, startZ, endY, strokeSize, range; //起始坐标、终点Y坐标、笔划大小和范围
+    private float startX, startY, endX, endY, strokeSize, range; //起始坐标、终点Y坐标、笔划大小和范围
     private float strokeWidth; //笔划粗细
     private int maxIndex, minIndex; //范围索引
     private int startIndex, currentIndex, initialIndex; //起步、当前和初始索引
-    private float cursorX, cursorY, cursorZ, cursorStroke, cursorEndY, cursorStep; //刻度线X坐标、Y坐标、Z坐标、笔划、Y终点坐标、步阶
+    private float cursorX, cursorY, cursorEndX, cursorStroke, cursorEndY, cursorStep; //刻度线X坐标、Y坐标、X终点坐标、笔划、Y终点坐标、步阶
     private float lineScreenX, lineScreenTop, lineScreenBottom; //刻度线画布坐标
     private float stepPerIndex; //每索引步进
     private Bitmap scaledBitmap; //已缩放的标尺背景图像
@@ -36,7 +36,7 @@ public final class ScaleRuler extends Widget
     {
         startX = config.getStartX();
         startY = config.getStartY();
-        startZ = config.getStartZ();
+        endX = config.getEndX();
         endY = config.getEndY();
         strokeSize = config.getStrokeSize();
         range = config.getRange();
@@ -90,7 +90,7 @@ public final class ScaleRuler extends Widget
         //逐步绘制刻度线：每根刻度线对应一个索引值
         cursorX = startX;
         cursorY = startY;
-        cursorZ = startZ;
+        cursorEndX = endX;
         cursorEndY = endY;
         cursorStroke = strokeSize;
         cursorStep = stepPerIndex;

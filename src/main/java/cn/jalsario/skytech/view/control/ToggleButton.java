@@ -43,12 +43,12 @@ public final class ToggleButton extends Widget
         hoverFlag = false;
         enabledFlag = true;
         // When toggleOnly is true, setEnabled changes only the flag and keeps the current image.
-        toggleOnly = theModel.isEnabled();
-        normalRes = theModel.getRow();
-        enabledRes = theModel.getRow();
-        hoverRes = theModel.getDepth();
-        pressedRes = theModel.getColumn();
-        disabledRes = theModel.getTotal();
+        toggleOnly = theModel.isToggleOnly();
+        normalRes = theModel.getNormalRes();
+        enabledRes = theModel.getNormalRes();
+        hoverRes = theModel.getHoverRes();
+        pressedRes = theModel.getPressedRes();
+        disabledRes = theModel.getDisabledRes();
         currentRes = normalRes;
 
         //位图缩放

@@ -8,10 +8,10 @@ public final class AcceleratorMeter extends LabelParams {
     public AcceleratorMeter(Boolean enabled) {
         this.enabled = enabled;
 
-        this.width3 = 0;
-        this.height3 = 15;
+        this.minValue = 0;
+        this.maxValue = 15;
 
-        this.count = 0;
+        this.startValue = 0;
         this.title = "R";
 
         // Fixed layout: a 91 by 91 square centred at (508, 340), drawn with the accelerator meter

@@ -23,10 +23,10 @@ public final class AdjustLeftButton extends GridParams implements TouchListener 
         this.posX = 854.0f - (264.0f + 4.0f * this.width / 5.0f);
         this.posY = 58.0f;
 
-        this.row = R.drawable.adjleftnormal;
-        this.depth = -99999;
-        this.column = R.drawable.adjleftpressed;
-        this.total = -99999;
+        this.normalRes = R.drawable.adjleftnormal;
+        this.hoverRes = -99999;
+        this.pressedRes = R.drawable.adjleftpressed;
+        this.disabledRes = -99999;
         this.index = -99999;
     }
 

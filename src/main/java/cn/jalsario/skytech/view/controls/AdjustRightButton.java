@@ -23,10 +23,10 @@ public final class AdjustRightButton extends GridParams implements TouchListener
 	this.posX = 854.0f - (590.0f - 4.0f * this.width / 5.0f);
 	this.posY = 58.0f;
 
-	this.row = R.drawable.adjrightnormal;
-	this.depth = -99999;
-	this.column = R.drawable.adjrightpressed;
-	this.total = -99999;
+	this.normalRes = R.drawable.adjrightnormal;
+	this.hoverRes = -99999;
+	this.pressedRes = R.drawable.adjrightpressed;
+	this.disabledRes = -99999;
 	this.index = -99999;
     }
 

@@ -39,7 +39,7 @@ public final class FchController extends ControlParams {
         this.minX = -15.0f;
         this.maxX = 15.0f;
         this.tag = "FCHController";
-        this.count = R.drawable.fchctrlbtn;
+        this.thumbResId = R.drawable.fchctrlbtn;
         this.index = R.drawable.tlftcontrol;
     }
 }

@@ -22,11 +22,11 @@ public final class HelpButton extends GridParams implements TouchListener {
         this.width = 80.0f;
         this.height = 80.0f;
 
-        this.row = R.drawable.helpen;
+        this.normalRes = R.drawable.helpen;
         // -99999 marks an unused drawable slot
-        this.depth = -99999;
-        this.column = R.drawable.helpdis;
-        this.total = R.drawable.helpdis;
+        this.hoverRes = -99999;
+        this.pressedRes = R.drawable.helpdis;
+        this.disabledRes = R.drawable.helpdis;
         this.index = -99999;
         this.tag = "help";
     }

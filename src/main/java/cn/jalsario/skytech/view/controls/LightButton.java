@@ -14,12 +14,12 @@ public final class LightButton extends GridParams implements TouchListener {
         this.posY = 31.0f;
         this.width = 86.0f;
         this.height = 54.0f;
-        // row holds the off image and depth the on image. The other slots hold -99999, meaning
-        // unused.
-        this.row = R.drawable.lightoff;
-        this.depth = R.drawable.lighton;
-        this.column = -99999;
-        this.total = -99999;
+        // normalRes holds the off image and hoverRes the on image. The other slots hold -99999,
+        // meaning unused.
+        this.normalRes = R.drawable.lightoff;
+        this.hoverRes = R.drawable.lighton;
+        this.pressedRes = -99999;
+        this.disabledRes = -99999;
         this.index = -99999;
     }
 

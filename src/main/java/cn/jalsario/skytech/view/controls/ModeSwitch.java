@@ -27,12 +27,12 @@ public final class ModeSwitch extends GridParams implements TouchListener {
         this.width = 80.0f;
         this.height = 80.0f;
 
-        this.row = R.drawable.touchmode;
-        this.depth = R.drawable.motionmode;
-        this.column = -99999;
-        this.total = R.drawable.motionmode;
+        this.normalRes = R.drawable.touchmode;
+        this.hoverRes = R.drawable.motionmode;
+        this.pressedRes = -99999;
+        this.disabledRes = R.drawable.motionmode;
         this.index = -99999;
-        this.enabled2 = true;
+        this.toggleOnly = true;
         this.lastState = false;
         this.currentState = this.lastState;
     }

@@ -40,10 +40,10 @@ public final class PowerButton extends GridParams implements TouchListener {
         this.width = 125.0f;
         this.height = 98.0f;
 
-        this.row = R.drawable.poweroff;
-        this.depth = R.drawable.poweron;
-        this.column = -99999;
-        this.total = -99999;
+        this.normalRes = R.drawable.poweroff;
+        this.hoverRes = R.drawable.poweron;
+        this.pressedRes = -99999;
+        this.disabledRes = -99999;
         this.index = -99999;
     }
 

@@ -25,10 +25,10 @@ public final class ReturnButton extends GridParams implements TouchListener {
 	this.width = 80.0f;
 	this.height = 80.0f;
 
-	this.row = R.drawable.rtnen;
-	this.depth = -99999;
-	this.column = R.drawable.rtndis;
-	this.total = R.drawable.rtndis;
+	this.normalRes = R.drawable.rtnen;
+	this.hoverRes = -99999;
+	this.pressedRes = R.drawable.rtndis;
+	this.disabledRes = R.drawable.rtndis;
 	this.index = -99999;
     }
 

@@ -26,7 +26,7 @@ public final class SdController extends ControlParams {
         this.homeY = this.bodyCenterY;
         this.thumbWidth = 135.0f;
         this.thumbHeight = 135.0f;
-        this.count = R.drawable.sdctrlbtn;
+        this.thumbResId = R.drawable.sdctrlbtn;
         this.index = R.drawable.trhtcontrol;
         this.arrowHeight = 50.0f;
         this.arrowWidth = 50.0f;

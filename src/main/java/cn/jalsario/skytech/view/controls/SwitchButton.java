@@ -20,10 +20,10 @@ public final class SwitchButton extends GridParams implements TouchListener {
 	this.width = 125.0f;
 	this.height = 98.0f;
 
-	this.row = R.drawable.switchon;
-	this.depth = R.drawable.switchoff;
-	this.column = -99999;
-	this.total = -99999;
+	this.normalRes = R.drawable.switchon;
+	this.hoverRes = R.drawable.switchoff;
+	this.pressedRes = -99999;
+	this.disabledRes = -99999;
 	this.index = -99999;
 	this.controlPanel = controlPanel;
     }

@@ -13,7 +13,7 @@ public abstract class ControlParams extends BaseParams {
 
     protected float maxX;
 
-    protected int count;
+    protected int thumbResId;
 
     protected float homeX;
 
@@ -81,10 +81,10 @@ public abstract class ControlParams extends BaseParams {
         return maxX;
     }
     /**
-     * Read by ArrowControl as the thumb drawable resource id.
+     * The thumb drawable resource id.
      */
-    public final int getCount(){
-        return count;
+    public final int getThumbResId(){
+        return thumbResId;
     }
     /**
      * Returns the body center, not posX/posY, which are the widget center.

@@ -1,36 +1,36 @@
 package cn.jalsario.skytech.view.base.config;
 
 /**
- * isEnabled reads enabled2, a primitive independent of the base Boolean enabled.
+ * Images of a ToggleButton; isToggleOnly is a primitive independent of the base Boolean enabled.
  */
 public abstract class GridParams extends BaseParams {
-    protected int row;
+    protected int normalRes;
 
-    protected int column;
+    protected int pressedRes;
 
-    protected int total;
+    protected int disabledRes;
 
-    protected int depth;
+    protected int hoverRes;
 
-    protected boolean enabled2;
+    protected boolean toggleOnly;
 
-    public final int getRow(){
-        return row;
+    public final int getNormalRes(){
+        return normalRes;
     }
 
-    public final int getColumn(){
-        return column;
+    public final int getPressedRes(){
+        return pressedRes;
     }
 
-    public final int getDepth(){
-        return depth;
+    public final int getHoverRes(){
+        return hoverRes;
     }
 
-    public final int getTotal(){
-        return total;
+    public final int getDisabledRes(){
+        return disabledRes;
     }
 
-    public final boolean isEnabled(){
-        return enabled2;
+    public final boolean isToggleOnly(){
+        return toggleOnly;
     }
 }

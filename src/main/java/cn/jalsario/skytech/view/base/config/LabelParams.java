@@ -1,27 +1,27 @@
 package cn.jalsario.skytech.view.base.config;
 
 /**
- * The int width3/height3 are separate from the float width/height in BaseParams.
+ * Value range of a label: it starts at startValue and shows numbers from minValue to maxValue.
  */
 public class LabelParams extends BaseParams {
-    protected int width3;
+    protected int minValue;
 
-    protected int height3;
+    protected int maxValue;
 
-    protected int count;
+    protected int startValue;
 
     protected String title;
 
-    public final int getHeight2(){
-        return height3;
+    public final int getMaxValue(){
+        return maxValue;
     }
 
-    public final int getWidth2(){
-        return width3;
+    public final int getMinValue(){
+        return minValue;
     }
 
-    public final int getCount(){
-        return count;
+    public final int getStartValue(){
+        return startValue;
     }
 
     public final String getTitle(){

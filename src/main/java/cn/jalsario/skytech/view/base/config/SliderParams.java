@@ -37,7 +37,7 @@ public abstract class SliderParams extends BaseParams {
     public final float getStartY(){
         return topY;
     }
-    public final float getStartZ(){
+    public final float getEndX(){
         return rightX;
     }
     public final float getEndY(){
