@@ -527,26 +527,26 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
         int i = widgets.size() - 1;
         // Widgets are recycled in the reverse of the order they were added.
         while (i >= 0) {
-            ((Widget)widgets.get(i)).recycle2();
+            ((Widget)widgets.get(i)).recycle();
             --i;
         }
         widgets.clear();
         // Views built in surfaceCreated may be left out of the list, so they are recycled by field
         // here as well.
         if (gearView != null) {
-            gearView.recycle2();
+            gearView.recycle();
         }
         if (carWheelView != null) {
-            carWheelView.recycle2();
+            carWheelView.recycle();
         }
         if (lampView != null) {
-            lampView.recycle2();
+            lampView.recycle();
         }
         if (heliView != null) {
-            heliView.recycle2();
+            heliView.recycle();
         }
         if (trimView != null) {
-            trimView.recycle2();
+            trimView.recycle();
         }
         if (background != null) {
             background.recycle();

@@ -88,7 +88,7 @@ public abstract class ArrowControl extends Widget {
         this.homeX=arrowParams.getHomeX();
         this.homeY=arrowParams.getHomeY();
         this.controllerType = arrowParams.getTag();
-        // The thumb starts at home, and getWidth2/resetPosition put it back there.
+        // The thumb starts at home, and reset/resetPosition put it back there.
         thumbX = homeX;
         thumbY = homeY;
 
@@ -221,18 +221,18 @@ public abstract class ArrowControl extends Widget {
     @Override
     public final boolean hitTest(int x, int y){
         // True when the point is inside the thumb rect or the widget bounds.
-        return (getHomeRect().contains(x, y) || getHeight2().contains(x, y)) && (getHomeRect().contains(x, y) || getHeight2().contains(x, y));
+        return (getHomeRect().contains(x, y) || getBounds().contains(x, y)) && (getHomeRect().contains(x, y) || getBounds().contains(x, y));
     }
 
     @Override
-    public void getWidth2(){
+    public void reset(){
         // Same effect as resetPosition().
         thumbX = homeX;
         thumbY = homeY;
     }
 
     @Override
-    public void recycle2() {
+    public void recycle() {
         if(thumbBitmap != null){
             thumbBitmap.recycle();
         }
@@ -253,7 +253,7 @@ public abstract class ArrowControl extends Widget {
                 pressedArrows[i].recycle();
             }
         }
-        super.recycle2();
+        super.recycle();
     }
 
     public void resetPosition(){

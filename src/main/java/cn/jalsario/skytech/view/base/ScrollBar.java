@@ -75,7 +75,7 @@ public abstract class ScrollBar extends Widget {
     }
 
     @Override
-    public void getWidth2(){
+    public void reset(){
         step = 0;
     }
 
@@ -89,10 +89,10 @@ public abstract class ScrollBar extends Widget {
     }
 
     @Override
-    public void recycle2() {
+    public void recycle() {
         // The overlay is recycled here; the base bitmap is left to super.
         if(overlay != null){overlay.recycle();}
-        super.recycle2();
+        super.recycle();
     }
 
 }

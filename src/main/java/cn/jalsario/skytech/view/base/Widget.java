@@ -24,7 +24,7 @@ public abstract class Widget implements Hittable {
     /**
      * Screen bounds of the control, centered on centerX/centerY.
      */
-    public final Rect getHeight2(){
+    public final Rect getBounds(){
         // Builds a new Rect on every call and replaces the bounds field, spanning half of width2
         // and height2 on each side of the center.
         bounds = new Rect();
@@ -34,24 +34,16 @@ public abstract class Widget implements Hittable {
         bounds.top = (int) (CoordUtils.toScreenY(centerY - (height2 / 2))+ Layout.offsetX);
         return bounds;
     }
-    /// <summary>
-    /// X position (center x)
-    /// </summary>
+    /** X position (center x) */
     protected float centerX;
 
-    /// <summary>
-    /// Y Position (center y)
-    /// </summary>
+    /** Y Position (center y) */
     protected float centerY;
 
-    /// <summary>
-    /// Width for hit detection
-    /// </summary>
+    /** Width for hit detection */
     protected float width2;
 
-    /// <summary>
-    /// Height for hit detection
-    /// </summary>
+    /** Height for hit detection */
     protected float height2;
 
     protected float scaleX;
@@ -71,19 +63,17 @@ public abstract class Widget implements Hittable {
     /**
      * Marks the widget as needing a redraw.
      */
-    public final void getCount(){dirty = true;}
+    public final void markDirty(){dirty = true;}
 
-    public boolean hitTest(int x, int y){return getHeight2().contains(x, y);}
+    public boolean hitTest(int x, int y){return getBounds().contains(x, y);}
 
-    public final boolean getTitle(){
+    public final boolean isVisible(){
         return visible;
     }
 
 
-    /// <summary>
-    /// Resets the control's state; does nothing here but can be overridden.
-    /// </summary>
-    public void  getWidth2(){/*nothing*/}
+    /** Resets the control's state; does nothing here but can be overridden. */
+    public void  reset(){/*nothing*/}
 
     /**
      * Starts true, so the first draw always counts as a redraw.
@@ -103,7 +93,7 @@ public abstract class Widget implements Hittable {
     /**
      * A recycled bitmap cannot be drawn again, so this must run only after the last draw.
      */
-    public void recycle2(){
+    public void recycle(){
         if(bitmap != null){
             bitmap.recycle();
         }

@@ -53,7 +53,7 @@ public final class BouncingLabel extends Widget
         imageResId = meter.getIndex();
 
         //位图缩放
-        Rect rect = getHeight2();
+        Rect rect = getBounds();
         Bitmap bm = BitmapFactory.decodeResource(ctx.getResources(), imageResId);
         scaledBitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
         if (bm != scaledBitmap)
@@ -127,7 +127,7 @@ public final class BouncingLabel extends Widget
         rect.left = 0;
         rect.bottom = scaledBitmap.getHeight();
         rect.right = scaledBitmap.getWidth();
-        canvas.drawBitmap(scaledBitmap, rect, getHeight2(), null);
+        canvas.drawBitmap(scaledBitmap, rect, getBounds(), null);
         //旋转180度绘制文本
         savedMatrix = canvas.getMatrix();
         canvas.setMatrix(rotateMatrix);
@@ -136,14 +136,14 @@ public final class BouncingLabel extends Widget
     }
 
     @Override
-    public final void getWidth2()
+    public final void reset()
     {
         // Reset shows the start value again.
         currentText = "" + startValue;
     }
 
     @Override
-    public final void recycle2()
+    public final void recycle()
     {
         if (scaledBitmap != null)
         {
@@ -153,7 +153,7 @@ public final class BouncingLabel extends Widget
         {
             textPaint.reset();
         }
-        super.recycle2();
+        super.recycle();
     }
 
     //循环动画:来回移动并反转偏移方向

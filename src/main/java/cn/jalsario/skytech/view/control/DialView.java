@@ -79,7 +79,7 @@ public final class DialView extends Widget
 		// The translation is divided by the scale and then scaled back, so the bitmap lands at the
 		// rect's screen position while its pixels are scaled by Layout.scale.
 		baseMatrix = new Matrix();
-		baseMatrix.postTranslate( getHeight2().left/Layout.scale, getHeight2().top/Layout.scale );
+		baseMatrix.postTranslate( getBounds().left/Layout.scale, getBounds().top/Layout.scale );
 		baseMatrix.postScale(1.0f*Layout.scale, 1.0f*Layout.scale);
 		
 		rotateMatrix = new Matrix();
@@ -263,7 +263,7 @@ public final class DialView extends Widget
 		baseMatrix.reset();
 		// The translation depends on the control's rect, so it has to be rebuilt after the centre
 		// moves. Resetting rotateMatrix also drops any rotation left on screen.
-		baseMatrix.postTranslate( getHeight2().left/Layout.scale, getHeight2().top/Layout.scale );
+		baseMatrix.postTranslate( getBounds().left/Layout.scale, getBounds().top/Layout.scale );
 		baseMatrix.postScale(1.0f*Layout.scale, 1.0f*Layout.scale);
 		
 		rotateMatrix.reset();
@@ -277,7 +277,7 @@ public final class DialView extends Widget
 	 * 回收资源
 	 */
 	@Override
-	public final void recycle2()
+	public final void recycle()
 	{		
 		if(pressedBitmap != null)
 			pressedBitmap.recycle();
@@ -288,6 +288,6 @@ public final class DialView extends Widget
 		rotateMatrix.reset();
 		baseMatrix.reset();
 		
-		super.recycle2();
+		super.recycle();
 	}
 }

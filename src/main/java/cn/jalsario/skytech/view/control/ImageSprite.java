@@ -33,7 +33,7 @@ public final class ImageSprite extends Widget
         imageResId = theModel.getIndex();
 
         //位图缩放
-        Rect rect = getHeight2();
+        Rect rect = getBounds();
         Bitmap bm = BitmapFactory.decodeResource(ctx.getResources(), imageResId);
         image = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
         if (bm != image)
@@ -49,17 +49,17 @@ public final class ImageSprite extends Widget
         rect.left = 0;
         rect.bottom = image.getHeight();
         rect.right = image.getWidth();
-        canvas.drawBitmap(image, rect, getHeight2(), null);
+        canvas.drawBitmap(image, rect, getBounds(), null);
     }
     
     @Override
-    public final void recycle2()
+    public final void recycle()
     {
-        // draw must not run after recycle2, because a recycled bitmap cannot be drawn.
+        // draw must not run after recycle, because a recycled bitmap cannot be drawn.
         if (image != null)
         {
             image.recycle();
         }
-        super.recycle2();
+        super.recycle();
     }
 }

@@ -46,7 +46,7 @@ public final class JoystickView extends Widget
 		height2 = controller.getHeight();
 		
 		//得到控件显示区域大小，用以调整图片的大小
-		Rect rc = getHeight2();
+		Rect rc = getBounds();
 		
 		//中部
 		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), controller.getMidResId());
@@ -202,14 +202,14 @@ public final class JoystickView extends Widget
 		rect.bottom = currentBitmap.getHeight();
 		rect.right = currentBitmap.getWidth();
 		// Source rect is the whole bitmap, so it is stretched to fill the control's rect.
-		canvas.drawBitmap(currentBitmap, rect, getHeight2(), null);
+		canvas.drawBitmap(currentBitmap, rect, getBounds(), null);
 	}
 	
 	/**
 	 * currentBitmap设为中间bitmap，并发出复位信号
 	 */
 	@Override
-	public final void getWidth2()
+	public final void reset()
 	{
 		//回复默认图像
 		currentBitmap = midBitmap;
@@ -334,7 +334,7 @@ public final class JoystickView extends Widget
 	 * 回收资源
 	 */
 	@Override
-	public final void recycle2()
+	public final void recycle()
 	{		
 		if(currentBitmap != null)
 			currentBitmap.recycle();
@@ -354,6 +354,6 @@ public final class JoystickView extends Widget
 		if(leftBitmap != null)
 			leftBitmap.recycle();
 		
-		super.recycle2();
+		super.recycle();
 	}
 }

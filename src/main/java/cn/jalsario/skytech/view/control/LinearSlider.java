@@ -62,8 +62,8 @@ public final class LinearSlider extends ArrowControl {
 	}
 
 	@Override
-	public final void getWidth2() {
-		super.getWidth2();
+	public final void reset() {
+		super.reset();
 		SignalUtility.setGear(0);
 	}
 
@@ -191,8 +191,8 @@ public final class LinearSlider extends ArrowControl {
 	}
 
 	@Override
-	public final void recycle2() {
-		super.recycle2();
+	public final void recycle() {
+		super.recycle();
 	}
 
 	@Override

@@ -159,8 +159,8 @@ public final class RotaryDial extends ArrowControl {
 	}
 
 	@Override
-	public final void getWidth2() {
-		super.getWidth2();
+	public final void reset() {
+		super.reset();
 		System.arraycopy(this.normalArrows, 0, this.arrowCache, 0, 4);
 		this.shiftX = 0;
 		this.shiftY = 0;
@@ -238,8 +238,8 @@ public final class RotaryDial extends ArrowControl {
 	}
 
 	@Override
-	public final void recycle2() {
-		super.recycle2();
+	public final void recycle() {
+		super.recycle();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public final class ScaleRuler extends Widget
 
         //位图
         imageRes = config.getImageRes();
-        Rect rect = getHeight2();
+        Rect rect = getBounds();
         Bitmap bm = BitmapFactory.decodeResource(ctx.getResources(), imageRes);
         scaledBitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
         if (bm != scaledBitmap)
@@ -85,7 +85,7 @@ public final class ScaleRuler extends Widget
 
         rect.bottom = scaledBitmap.getHeight();
         rect.right = scaledBitmap.getWidth();
-        canvas.drawBitmap(scaledBitmap, rect, getHeight2(), null);
+        canvas.drawBitmap(scaledBitmap, rect, getBounds(), null);
 
         //逐步绘制刻度线：每根刻度线对应一个索引值
         cursorX = startX;
@@ -138,7 +138,7 @@ public final class ScaleRuler extends Widget
     }
 
     @Override
-    public final void getWidth2()
+    public final void reset()
     {
         resetIndex();
         // Reset also resets the ruler signal.
@@ -146,20 +146,20 @@ public final class ScaleRuler extends Widget
     }
 
     @Override
-    public final void recycle2()
+    public final void recycle()
     {
         if (scaledBitmap != null)
         {
             scaledBitmap.recycle();
         }
         paint = null;
-        super.recycle2();
+        super.recycle();
     }
 
     //索引值增减
     public final void increment()
     {
-        // The index stops at maxIndex, and getCount runs only when the index actually changes.
+        // The index stops at maxIndex, and markDirty runs only when the index actually changes.
         if (currentIndex >= maxIndex)
         {
             currentIndex = maxIndex;
@@ -167,13 +167,13 @@ public final class ScaleRuler extends Widget
         else
         {
             currentIndex++;
-            this.getCount();
+            this.markDirty();
         }
     }
 
     public final void decrement()
     {
-        // The index stops at minIndex, and getCount runs only when the index actually changes.
+        // The index stops at minIndex, and markDirty runs only when the index actually changes.
         if (currentIndex <= minIndex)
         {
             currentIndex = minIndex;
@@ -181,7 +181,7 @@ public final class ScaleRuler extends Widget
         else
         {
             currentIndex--;
-            this.getCount();
+            this.markDirty();
         }
     }
 }

@@ -95,7 +95,7 @@ public final class ShaderSprite extends Widget {
 		visible = true;
 
 		// A reversed sprite never creates secondBounds or secondBitmap. onAnimate guards on
-		// isReversed and recycle2 checks for null. The reversed sprite also uses a horizontal step
+		// isReversed and recycle checks for null. The reversed sprite also uses a horizontal step
 		// of 378 rather than 374.
 		if (this.isReversed) {
 			this.scaleX = 378.0F;
@@ -141,8 +141,8 @@ public final class ShaderSprite extends Widget {
 		bounds3.right = this.sourceBitmap.getWidth();
 
 		// The whole of sourceBitmap is the source rectangle, scaled into the destination given by
-		// getHeight2().
-		canvas.drawBitmap(this.sourceBitmap, bounds3, getHeight2(), null);
+		// getBounds().
+		canvas.drawBitmap(this.sourceBitmap, bounds3, getBounds(), null);
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public final class ShaderSprite extends Widget {
 	}
 
 	@Override
-	public final void recycle2() {
+	public final void recycle() {
 		// After this the sprite must not be drawn or animated, because drawable and bounds2 are
 		// null. The null check on secondBitmap covers the reversed case, where it was never set.
 		if (this.sourceBitmap != null) {
@@ -198,6 +198,6 @@ public final class ShaderSprite extends Widget {
 
 		this.bounds2 = null;
 		this.drawable = null;
-		super.recycle2();
+		super.recycle();
 	}
 }

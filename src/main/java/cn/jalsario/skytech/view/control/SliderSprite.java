@@ -126,7 +126,7 @@ public final class SliderSprite extends Widget
         rect.left = 0;
         rect.bottom = trackBitmap.getHeight();
         rect.right = trackBitmap.getWidth();
-        canvas.drawBitmap(trackBitmap, rect, getHeight2(), null);
+        canvas.drawBitmap(trackBitmap, rect, getBounds(), null);
 
         //绘制滑块
         rect.bottom = thumbBitmap.getHeight();
@@ -147,7 +147,7 @@ public final class SliderSprite extends Widget
      * sees the release.
      */
     @Override
-    public final void getWidth2()
+    public final void reset()
     {
         handleY = centerY; //控制柄回到中间位置
         currentIndex = initialIndex;
@@ -156,7 +156,7 @@ public final class SliderSprite extends Widget
     }
 
     @Override
-    public final void recycle2()
+    public final void recycle()
     {
         if (trackBitmap != null)
         {
@@ -166,7 +166,7 @@ public final class SliderSprite extends Widget
         {
             thumbBitmap.recycle();
         }
-        super.recycle2();
+        super.recycle();
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class SliderSprite extends Widget
     public final boolean onTouchUp(int posX, int posY)
     {
         // Release always snaps back to the middle through the reset.
-        getWidth2();
+        reset();
         return true;
     }
 

@@ -52,7 +52,7 @@ public final class ToggleButton extends Widget
         currentRes = normalRes;
 
         //位图缩放
-        Rect rect = getHeight2();
+        Rect rect = getBounds();
         Bitmap bm = BitmapFactory.decodeResource(ctx.getResources(), normalRes);
         normalBitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
         if (bm != normalBitmap)
@@ -111,7 +111,7 @@ public final class ToggleButton extends Widget
         rect.left = 0;
         rect.bottom = currentBitmap.getHeight();
         rect.right = currentBitmap.getWidth();
-        canvas.drawBitmap(currentBitmap, rect, getHeight2(), null);
+        canvas.drawBitmap(currentBitmap, rect, getBounds(), null);
 
     }
 
@@ -174,7 +174,7 @@ public final class ToggleButton extends Widget
     }
 
     @Override
-    public final void getWidth2()
+    public final void reset()
     {
         // Enabled is applied last, so if an enabled image is set and toggleOnly is false, it is
         // the one shown after reset.
@@ -184,7 +184,7 @@ public final class ToggleButton extends Widget
     }
 
     @Override
-    public final void recycle2()
+    public final void recycle()
     {
         if (currentBitmap != null)
         {
@@ -210,7 +210,7 @@ public final class ToggleButton extends Widget
         {
             normalBitmap.recycle();
         }
-        super.recycle2();
+        super.recycle();
     }
 
     @Override
@@ -229,7 +229,7 @@ public final class ToggleButton extends Widget
             {
                 this.setPressed(handled);
             }
-            this.getCount();
+            this.markDirty();
             return handled;
         }
     }
@@ -251,7 +251,7 @@ public final class ToggleButton extends Widget
             if (enabledFlag)
             {
                 this.setPressed(false);
-                this.getCount();
+                this.markDirty();
             }
             return false;
         }
@@ -267,7 +267,7 @@ public final class ToggleButton extends Widget
         {
             listener.onTouch(this, posX, posY);
         }
-        this.getCount();
+        this.markDirty();
         return true;
     }
 }

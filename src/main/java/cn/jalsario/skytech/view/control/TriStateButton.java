@@ -58,7 +58,7 @@ public final class TriStateButton extends Widget
         this.controllerType = config.getTag();
 
         //位图缩放
-        Rect rect = getHeight2();
+        Rect rect = getBounds();
         Bitmap bm = BitmapFactory.decodeResource(ctx.getResources(), config.getIndex());
         this.bitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(), true);
         if (bm != this.bitmap)
@@ -151,7 +151,7 @@ public final class TriStateButton extends Widget
         rect.left = 0;
         rect.bottom = bitmap.getHeight();
         rect.right = bitmap.getWidth();
-        canvas.drawBitmap(this.bitmap, rect, getHeight2(), null);
+        canvas.drawBitmap(this.bitmap, rect, getBounds(), null);
 
         //绘制区域
         rect.setEmpty();
@@ -171,7 +171,7 @@ public final class TriStateButton extends Widget
      * receives (0, 0) instead of a real touch.
      */
     @Override
-    public final void getWidth2()
+    public final void reset()
     {
         state = 'A';
         if (listener != null)
@@ -188,7 +188,7 @@ public final class TriStateButton extends Widget
     }
 
     @Override
-    public final void recycle2()
+    public final void recycle()
     {
         if (overlayBitmap != null)
         {
@@ -216,7 +216,7 @@ public final class TriStateButton extends Widget
                 }
             }
         }
-        super.recycle2();
+        super.recycle();
     }
 
     @Override
@@ -276,7 +276,7 @@ public final class TriStateButton extends Widget
             }
             listener.onTouch(this, posX, posY);
         }
-        this.getCount(); 
+        this.markDirty(); 
         return true;
     }
 

@@ -66,10 +66,10 @@ public final class VolumeSlider extends ScrollBar
 	 * 复位，并发射0信号
 	 */
 	@Override
-	public final void getWidth2()
+	public final void reset()
 	{
 		// The base class resets first, then the slider reports 0.
-		super.getWidth2();
+		super.reset();
 		//发射0信号
 		SignalUtility.setGear(0);
 	}
@@ -145,8 +145,8 @@ public final class VolumeSlider extends ScrollBar
 	 * 回收资源
 	 */
 	@Override
-	public final void recycle2()
+	public final void recycle()
 	{		
-		super.recycle2();
+		super.recycle();
 	}
 }

@@ -50,7 +50,7 @@ public final class ModeSwitch extends GridParams implements TouchListener {
             // The handler is deactivated before reset.
             if (this.enabled) {
                 this.controlPanel.getHeliView().setTouchEnabled(false);
-                this.controlPanel.getHeliView().getWidth2();
+                this.controlPanel.getHeliView().reset();
             }
             this.controlPanel.stopSensing();
         } else {

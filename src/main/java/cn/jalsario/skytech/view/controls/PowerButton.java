@@ -101,7 +101,7 @@ public final class PowerButton extends GridParams implements TouchListener {
             while (iterator.hasNext()) {
                 Widget button = (Widget) iterator.next();
                 if (button != null) {
-                    button.getWidth2();
+                    button.reset();
                 }
             }
             if (!RuntimeCheck.isActive()) {

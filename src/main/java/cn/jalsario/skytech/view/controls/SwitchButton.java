@@ -34,9 +34,9 @@ public final class SwitchButton extends GridParams implements TouchListener {
 	if (((ToggleButton) widget).hitTest(x, y)) {
 	    ((ToggleButton) widget).setHover(!((ToggleButton) widget).isHover());
 	    int size = this.controlPanel.getWidgets().size();
-	    // Walks widgets from last to first and animates each one whose getTitle() is true.
+	    // Walks widgets from last to first and animates each one whose isVisible() is true.
 	    for (int i = (size - 1); i >= 0; i--) {
-		if (((Widget) this.controlPanel.getWidgets().get(i)).getTitle()) {
+		if (((Widget) this.controlPanel.getWidgets().get(i)).isVisible()) {
 		    ((Widget) this.controlPanel.getWidgets().get(i)).onAnimate();
 		}
 	    }
