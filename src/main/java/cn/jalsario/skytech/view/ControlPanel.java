@@ -156,10 +156,10 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
      * that must have run first.
      */
     private void resetFlags() {
-        layoutView.setHover(false);
-        rudderView.setEnabled(true);
-        elevatorView.setEnabled(true);
-        stateView.setEnabled(true);
+        powerView.setHover(false);
+        returnView.setEnabled(true);
+        helpView.setEnabled(true);
+        modeView.setEnabled(true);
         tiltPending = true;
     }
 
@@ -234,28 +234,28 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
 
     // ========== Widget Views ==========
 
-    private ImageSprite steeringView;
-    private ScaleRuler switchView;
-    private ToggleButton pitchView;
-    private ToggleButton throttleView;
-    private ToggleButton rudderView;
-    private ToggleButton elevatorView;
+    private ImageSprite ovalView;
+    private ScaleRuler rulerView;
+    private ToggleButton adjustLeftView;
+    private ToggleButton adjustRightView;
+    private ToggleButton returnView;
+    private ToggleButton helpView;
     private TriStateButton channelView;
-    private ToggleButton stateView;
-    private ToggleButton flightView;
-    private BouncingLabel shiftView;
-    private SliderSprite brakeView;
-    private JoystickView pedalView;
+    private ToggleButton modeView;
+    private ToggleButton switchView;
+    private BouncingLabel meterView;
+    private SliderSprite acceleratorView;
+    private JoystickView joystickView;
     private DialView carWheelView;
     private VolumeSlider lampView;
     private ShaderSprite gearView;
     private RotaryDial heliView;
-    private LinearSlider trimView;
+    private LinearSlider throttleView;
     private ToggleButton lightLogicView;
-    private ToggleButton layoutView;
+    private ToggleButton powerView;
 
-    public final ToggleButton getFlightView() {
-        return flightView;
+    public final ToggleButton getSwitchView() {
+        return switchView;
     }
 
     public final RotaryDial getHeliView() {
@@ -401,59 +401,59 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
         widgets = new ArrayList();
         // Widgets are rebuilt on every surfaceCreated, replacing the previous list. Add order is
         // draw order, and hit-testing runs in reverse.
-        OvalFrame touchConfig = new OvalFrame(heliMode);
-        steeringView = new ImageSprite(context, touchConfig);
-        widgets.add(steeringView);
+        OvalFrame ovalConfig = new OvalFrame(heliMode);
+        ovalView = new ImageSprite(context, ovalConfig);
+        widgets.add(ovalView);
 
-        MicroAdjustController heliToTouch = new MicroAdjustController(heliMode);
-        switchView = new ScaleRuler(context, heliToTouch);
-        widgets.add(switchView);
+        MicroAdjustController rulerConfig = new MicroAdjustController(heliMode);
+        rulerView = new ScaleRuler(context, rulerConfig);
+        widgets.add(rulerView);
 
-        AdjustLeftButton pitchConfig = new AdjustLeftButton(switchView, heliMode);
-        pitchView = new ToggleButton(context, pitchConfig);
-        widgets.add(pitchView);
+        AdjustLeftButton adjustLeftConfig = new AdjustLeftButton(rulerView, heliMode);
+        adjustLeftView = new ToggleButton(context, adjustLeftConfig);
+        widgets.add(adjustLeftView);
 
-        AdjustRightButton throttleConfig = new AdjustRightButton(switchView, heliMode);
-        throttleView = new ToggleButton(context, throttleConfig);
-        widgets.add(throttleView);
+        AdjustRightButton adjustRightConfig = new AdjustRightButton(rulerView, heliMode);
+        adjustRightView = new ToggleButton(context, adjustRightConfig);
+        widgets.add(adjustRightView);
 
-        ReturnButton rudderConfig = new ReturnButton(context, heliMode);
-        rudderView = new ToggleButton(context, rudderConfig);
-        widgets.add(rudderView);
+        ReturnButton returnConfig = new ReturnButton(context, heliMode);
+        returnView = new ToggleButton(context, returnConfig);
+        widgets.add(returnView);
 
-        HelpButton elevatorConfig = new HelpButton(context);
-        elevatorView = new ToggleButton(context, elevatorConfig);
-        widgets.add(elevatorView);
+        HelpButton helpConfig = new HelpButton(context);
+        helpView = new ToggleButton(context, helpConfig);
+        widgets.add(helpView);
 
         ChannelTurner channelConfig = new ChannelTurner(heliMode);
         channelView = new TriStateButton(context, channelConfig);
         widgets.add(channelView);
 
-        ModeSwitch stateConfig = new ModeSwitch(this, heliMode);
-        stateView = new ToggleButton(context, stateConfig);
-        widgets.add(stateView);
+        ModeSwitch modeConfig = new ModeSwitch(this, heliMode);
+        modeView = new ToggleButton(context, modeConfig);
+        widgets.add(modeView);
 
-        SwitchButton flightConfig = new SwitchButton(this, heliMode);
-        flightView = new ToggleButton(context, flightConfig);
-        widgets.add(flightView);
+        SwitchButton switchConfig = new SwitchButton(this, heliMode);
+        switchView = new ToggleButton(context, switchConfig);
+        widgets.add(switchView);
 
         MotionController gearConfig = new MotionController(heliMode);
         gearView = new ShaderSprite(context, gearConfig);
         // The heli layout adds trim and the tilt stick. lightLogicView is built but never added to
-        // the list, so it is reached only through rudderConfig and the power button.
+        // the list, so it is reached only through returnConfig and the power button.
         if (heliMode) {
-            SdController heliToTouchConfig = new SdController();
-            heliView = new RotaryDial(context, heliToTouchConfig);
-            FchController trimConfig = new FchController();
-            trimView = new LinearSlider(context, trimConfig);
-            trimView.setVertical(mcMode);
-            widgets.add(trimView);
+            SdController heliConfig = new SdController();
+            heliView = new RotaryDial(context, heliConfig);
+            FchController throttleConfig = new FchController();
+            throttleView = new LinearSlider(context, throttleConfig);
+            throttleView.setVertical(mcMode);
+            widgets.add(throttleView);
             widgets.add(heliView);
 
             LightButton lightLogicConfig = new LightButton();
             lightLogicView = new ToggleButton(context, lightLogicConfig);
 
-            rudderConfig.setControl(lightLogicView);
+            returnConfig.setControl(lightLogicView);
         } else {
             WheelController carWheelConfig = new WheelController();
             carWheelView = new DialView(context, carWheelConfig);
@@ -466,29 +466,29 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
                 widgets.add(carWheelView);
             }
 
-            AcceleratorMeter shiftConfig = new AcceleratorMeter(heliMode);
-            shiftView = new BouncingLabel(context, shiftConfig);
-            widgets.add(shiftView);
+            AcceleratorMeter meterConfig = new AcceleratorMeter(heliMode);
+            meterView = new BouncingLabel(context, meterConfig);
+            widgets.add(meterView);
 
-            AcceleratorPanel brakeConfig = new AcceleratorPanel(shiftView, heliMode);
-            brakeView = new SliderSprite(context, brakeConfig);
-            widgets.add(brakeView);
+            AcceleratorPanel acceleratorConfig = new AcceleratorPanel(meterView, heliMode);
+            acceleratorView = new SliderSprite(context, acceleratorConfig);
+            widgets.add(acceleratorView);
 
-            StickController pedalConfig = new StickController();
-            pedalView = new JoystickView(context, pedalConfig);
-            widgets.add(pedalView);
+            StickController joystickConfig = new StickController();
+            joystickView = new JoystickView(context, joystickConfig);
+            widgets.add(joystickView);
         }
 
-        PowerButton layoutConfig = new PowerButton(context, heliMode);
+        PowerButton powerConfig = new PowerButton(context, heliMode);
         // Added last, so the power button draws on top and gets first chance at every touch.
-        layoutConfig.addSwitch(rudderView).addSwitch(elevatorView).addSwitch(stateView);
+        powerConfig.addSwitch(returnView).addSwitch(helpView).addSwitch(modeView);
         if (heliMode) {
-            layoutConfig.addListener(trimView).addListener(channelView).addListener(lampView).addListener(lightLogicView).addListener(switchView);
+            powerConfig.addListener(throttleView).addListener(channelView).addListener(lampView).addListener(lightLogicView).addListener(rulerView);
         } else {
-            layoutConfig.addListener(carWheelView).addListener(shiftView).addListener(brakeView).addListener(channelView).addListener(pedalView).addListener(switchView);
+            powerConfig.addListener(carWheelView).addListener(meterView).addListener(acceleratorView).addListener(channelView).addListener(joystickView).addListener(rulerView);
         }
-        layoutView = new ToggleButton(context, layoutConfig);
-        widgets.add(layoutView);
+        powerView = new ToggleButton(context, powerConfig);
+        widgets.add(powerView);
 
         // Initialize sensor
         try {
@@ -545,8 +545,8 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
         if (heliView != null) {
             heliView.recycle();
         }
-        if (trimView != null) {
-            trimView.recycle();
+        if (throttleView != null) {
+            throttleView.recycle();
         }
         if (background != null) {
             background.recycle();

@@ -42,7 +42,7 @@ public final class ModeSwitch extends GridParams implements TouchListener {
         this.items = this.controlPanel.getWidgets();
 
         // Reads the panel's toggle state before switching, and it is only carried into lastState.
-        this.currentState = this.controlPanel.getFlightView().isHover();
+        this.currentState = this.controlPanel.getSwitchView().isHover();
 
         // Leave the current mode and enter the other one
         if (ControlPanel.getMcMode()) {
