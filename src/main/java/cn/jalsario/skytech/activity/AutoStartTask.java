@@ -8,8 +8,8 @@ final class AutoStartTask implements Runnable {
 
 	final TypeActivity activity;
 	
-	AutoStartTask(TypeActivity activity1) {
-		activity = activity1;
+	AutoStartTask(TypeActivity activity) {
+		this.activity = activity;
 	}
 	
     public final void run() {

@@ -16,8 +16,8 @@ final class HelpGalleryAdapter extends BaseAdapter {
 			  R.drawable.help02, R.drawable.help01};
 	  final HelpActivity activity;
 
-	  public HelpGalleryAdapter (HelpActivity activity1, Context context) {
-		activity = activity1;
+	  public HelpGalleryAdapter (HelpActivity activity, Context context) {
+		this.activity = activity;
 		this.context = context;
 	  }
 
@@ -37,9 +37,8 @@ final class HelpGalleryAdapter extends BaseAdapter {
 	  public final View getView(int position, View view, ViewGroup viewGroup) {
 		  ImageView iv = new ImageView(context);
 		  iv.setImageResource(imageIds[position]);
-		  // -1 is MATCH_PARENT, so the image fills the gallery cell; FIT_CENTER keeps its aspect
-		  // ratio.
-		  iv.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+		  // The image fills the gallery cell; FIT_CENTER keeps its aspect ratio.
+		  iv.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 		  iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		  return iv;
 	  }

@@ -13,11 +13,11 @@ final class MainActivityHandler extends Handler {
 	}
 	
     @Override
-    public final void handleMessage(Message message11)
+    public final void handleMessage(Message message)
     {
         // Any message moves on to TypeActivity; finishing the splash keeps Back from returning to
         // it.
-        super.handleMessage(message11);
+        super.handleMessage(message);
         
 		Intent intent = new Intent(activity, TypeActivity.class); 
 		activity.startActivity(intent);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 import android.hardware.Sensor;
@@ -209,8 +210,7 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
         // skips that frame, and unlock runs only for a non-null canvas.
         Canvas canvas = holder.lockCanvas();
         try {
-            // Flag value 3 is Paint.ANTI_ALIAS_FLAG (1) plus Paint.FILTER_BITMAP_FLAG (2).
-            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             canvas.drawBitmap(background, srcRect, dstRect, null);
             // List order is draw order, so later widgets paint over earlier ones; touch
             // hit-testing walks the list backwards.
@@ -295,13 +295,13 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        // The low byte is the action code; action >> 8 is the index of the pointer it concerns.
-        int eventCode = action & 0xff;
+        // The masked bits are the action code; the shifted bits index the pointer it concerns.
+        int eventCode = action & MotionEvent.ACTION_MASK;
         switch (eventCode) {
-            case 0: // MotionEvent.ACTION_DOWN
-            case 5: { // MotionEvent.ACTION_POINTER_DOWN
-                int pointerId = (eventCode == 0) ?
-                        event.getPointerId(0) : event.getPointerId(action >> 8);
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN: {
+                int pointerId = (eventCode == MotionEvent.ACTION_DOWN) ?
+                        event.getPointerId(0) : event.getPointerId(action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
                 int pointerIndex = event.findPointerIndex(pointerId);
                 // With a single pointer, index 0 is used whatever findPointerIndex returned.
                 if (event.getPointerCount() == 1) {
@@ -322,10 +322,10 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
                 // still arrive.
                 return true;
             }
-            case 1: // MotionEvent.ACTION_UP
-            case 6: { // MotionEvent.ACTION_POINTER_UP
-                int pointerId = (eventCode == 1) ?
-                        event.getPointerId(0) : event.getPointerId(action >> 8);
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP: {
+                int pointerId = (eventCode == MotionEvent.ACTION_UP) ?
+                        event.getPointerId(0) : event.getPointerId(action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
                 int pointerIndex = event.findPointerIndex(pointerId);
                 if (event.getPointerCount() == 1) {
                     pointerIndex = 0;
@@ -339,7 +339,7 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
                 }
                 break;
             }
-            case 2: { // MotionEvent.ACTION_MOVE
+            case MotionEvent.ACTION_MOVE: {
                 // Each pointer's moves go only to the widget that took its down, even outside that
                 // widget's area.
                 for (int index = 0; index < event.getPointerCount(); ++index) {
@@ -353,7 +353,7 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
                 }
                 break;
             }
-            case 3: { // MotionEvent.ACTION_CANCEL
+            case MotionEvent.ACTION_CANCEL: {
                 // Every held widget is let go off the screen, so no button fires.
                 Iterator it = pointerTargets.values().iterator();
                 while (it.hasNext()) {
@@ -492,7 +492,7 @@ public class ControlPanel extends SurfaceView implements SensorEventListener, Su
 
         // Initialize sensor
         try {
-            sensorManager = (SensorManager) ((Context)appContext).getSystemService(Context.SENSOR_SERVICE);
+            sensorManager = (SensorManager) appContext.getSystemService(Context.SENSOR_SERVICE);
             accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             // Tilt input is active only in MC mode.
             if (mcMode) {

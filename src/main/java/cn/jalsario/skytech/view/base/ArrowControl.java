@@ -102,18 +102,18 @@ public abstract class ArrowControl extends Widget {
         if(arrowParams.getIndex()!= -99999){
             // Needs the body fields set above, since getBodyRect reads them.
             Rect arrowBodyRect = getBodyRect();
-            Bitmap tbitap = BitmapFactory.decodeResource(context.getResources(),arrowParams.getIndex());
-            this.bitmap = Bitmap.createScaledBitmap(tbitap, arrowBodyRect.width(), arrowBodyRect.height(), true);
+            Bitmap body = BitmapFactory.decodeResource(context.getResources(),arrowParams.getIndex());
+            this.bitmap = Bitmap.createScaledBitmap(body, arrowBodyRect.width(), arrowBodyRect.height(), true);
             // getHomeRect reads thumbX/thumbY and the thumb size, so those must be set before this
             // runs.
-            Rect arrowCusionRect = getHomeRect();
+            Rect thumbRect = getHomeRect();
             // The thumb image's resource id comes from getThumbResId(), not getIndex().
-            Bitmap tbMitap = BitmapFactory.decodeResource(context.getResources(),arrowParams.getThumbResId());
-            this.thumbBitmap = Bitmap.createScaledBitmap(tbMitap, arrowCusionRect.width(), arrowCusionRect.height(), true);
+            Bitmap thumb = BitmapFactory.decodeResource(context.getResources(),arrowParams.getThumbResId());
+            this.thumbBitmap = Bitmap.createScaledBitmap(thumb, thumbRect.width(), thumbRect.height(), true);
             // The unscaled thumb decode is no longer needed once the scaled copy exists, unless
             // scaling returned that same bitmap.
-            if (tbMitap != thumbBitmap)
-                tbMitap.recycle();
+            if (thumb != thumbBitmap)
+                thumb.recycle();
         }
 
         this.arrowUpX = arrowParams.getArrowUpX();
@@ -201,7 +201,6 @@ public abstract class ArrowControl extends Widget {
             Rect dest = getBodyRect();
             canvas.drawBitmap(bitmap, src, dest, null);
         }
-        Rect downArrowRect = new Rect();
         Rect sectorArrowRect[] = { getArrowLeftRect(), getArrowRightRect(), getArrowUpRect(), getArrowDownRect() };
         for (int i = 0; i < arrowCache.length; i++) {
             canvas.drawBitmap(arrowCache[i], null, sectorArrowRect[i], null);
@@ -221,7 +220,7 @@ public abstract class ArrowControl extends Widget {
     @Override
     public final boolean hitTest(int x, int y){
         // True when the point is inside the thumb rect or the widget bounds.
-        return (getHomeRect().contains(x, y) || getBounds().contains(x, y)) && (getHomeRect().contains(x, y) || getBounds().contains(x, y));
+        return getHomeRect().contains(x, y) || getBounds().contains(x, y);
     }
 
     @Override
