@@ -16,7 +16,7 @@ public final class SignalPlayer extends Thread{
 	 */
 	private static AudioTrack track;
 
-	private boolean _continue = true;
+	private boolean playing = true;
 
 	private static boolean headphonesPlugged = false;
 
@@ -42,15 +42,15 @@ public final class SignalPlayer extends Thread{
 	 * Stops the shared static track, which also affects any other instance.
 	 */
 	public final void stopPlayback(){
-		_continue = false;
+		playing = false;
 		track.stop();
 	}
 
 	@Override
 	public final void run(){
-		while(_continue){
+		while(playing){
 			// Unplugging the headset or disabling the display ends the loop, because stopPlayback
-			// clears _continue.
+			// clears playing.
 			if(HeadsetReceiver.isPlugged() && ControlPanel.displayEnabled){
 				short[] data = SignalUtility.buildSignal();
 				track.write(data, 0, data.length);

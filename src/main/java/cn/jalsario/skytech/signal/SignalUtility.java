@@ -89,10 +89,10 @@ public class SignalUtility{
     
     /**
      * set helicopter logic functionality value
-     * @param aDouble
+     * @param bit
      */
-    public static void setFunctionalityValue(int aDouble) {
-    	dataCommand[2] = setFunctionality(dataCommand[2], aDouble);
+    public static void setFunctionalityValue(int bit) {
+    	dataCommand[2] = setFunctionality(dataCommand[2], bit);
     	// Only the low four bits of byte 2 are printed here.
     	System.out.println("setFunctionality bit = "+(dataCommand[2] & 0xf));
     }

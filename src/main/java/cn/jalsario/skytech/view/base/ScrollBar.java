@@ -50,11 +50,11 @@ public abstract class ScrollBar extends Widget {
         Paint paint = new Paint();
         paint.setColor(Color.GRAY);
         paint.setStyle(Paint.Style.FILL);
-        Rect scrolRect = getBaseRect();
+        Rect fillRect = getBaseRect();
         // Moves the fill's top down by step * stepHeight screen pixels, e.g. step 3 with
         // stepHeight 10 gives 30 px.
-        scrolRect.top = ((int) (CoordUtils.toScreenY(centerY)+ Layout.offsetX+(step * stepHeight)));
-        canvas.drawRect(scrolRect,paint);
+        fillRect.top = ((int) (CoordUtils.toScreenY(centerY)+ Layout.offsetX+(step * stepHeight)));
+        canvas.drawRect(fillRect,paint);
         if (overlay != null) {
             Rect dest = new Rect();
             dest.top = 0;
@@ -81,11 +81,11 @@ public abstract class ScrollBar extends Widget {
 
 
     // Number of steps between the bar's bottom and limitY, plus a fixed 120.
-    public final int getCount2(){
+    public final int getGear(){
         // Example: limitY 500, bar bottom at 400, stepSize 30 gives 3.33, ceil 4, result 124.
         // stepSize must be non-zero.
-        double realpx = ((this.limitY - CoordUtils.toScreenY(this.centerY + this.height2)) / this.stepSize);
-        return ((int)Math.ceil( realpx)) + 120;
+        double steps = ((this.limitY - CoordUtils.toScreenY(this.centerY + this.height2)) / this.stepSize);
+        return ((int)Math.ceil( steps)) + 120;
     }
 
     @Override

@@ -86,7 +86,7 @@ public final class BouncingLabel extends Widget
     {
         // Example: image width 160 at Layout.scale 1 moves x left by 160/16 = 10 before
         // conversion.
-        x -= image.getWidth() * 1 / (16.0f * Layout.scale);
+        x -= image.getWidth() / (16.0f * Layout.scale);
         x = CoordUtils.toCoord(x);
         x += Layout.offsetY;
         return x;
@@ -131,7 +131,7 @@ public final class BouncingLabel extends Widget
         //旋转180度绘制文本
         savedMatrix = canvas.getMatrix();
         canvas.setMatrix(rotateMatrix);
-        canvas.drawText("" + currentText.toString(), textX, textY, textPaint);
+        canvas.drawText(currentText, textX, textY, textPaint);
         canvas.setMatrix(savedMatrix); //恢复
     }
 

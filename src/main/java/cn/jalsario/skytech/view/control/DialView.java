@@ -42,8 +42,8 @@ public final class DialView extends Widget
 	/*
 	 * 游戏屏幕坐标到本地坐标转换
 	 */
-	private int centerX3;
-	private int centerY3;
+	private int screenCenterX;
+	private int screenCenterY;
 	
 	private float startAngle;
 	
@@ -60,8 +60,8 @@ public final class DialView extends Widget
 		width2 = instrument.getWidth();
 		
 		//将绘图坐标转换为本地坐标
-		centerX3 = CoordUtils.toLocalX(centerX);
-		centerY3 = CoordUtils.toLocalY(centerY);
+		screenCenterX = CoordUtils.toLocalX(centerX);
+		screenCenterY = CoordUtils.toLocalY(centerY);
 		
 		maxAngle = instrument.getMaxAngle();
 		minAngle = instrument.getMinAngle();
@@ -80,7 +80,7 @@ public final class DialView extends Widget
 		// rect's screen position while its pixels are scaled by Layout.scale.
 		baseMatrix = new Matrix();
 		baseMatrix.postTranslate( getBounds().left/Layout.scale, getBounds().top/Layout.scale );
-		baseMatrix.postScale(1.0f*Layout.scale, 1.0f*Layout.scale);
+		baseMatrix.postScale(Layout.scale, Layout.scale);
 		
 		rotateMatrix = new Matrix();
 		rotateMatrix.set(baseMatrix);
@@ -99,7 +99,7 @@ public final class DialView extends Widget
 		controllerType = instrument.getControllerType();
 		
 		//每转动一度对应的数值
-		valuePerDegree = (float)(maxValue - minValue) / (float)(maxAngle - minAngle);
+		valuePerDegree = (float)(maxValue - minValue) / (maxAngle - minAngle);
 	}
 
 	/**
@@ -165,7 +165,7 @@ public final class DialView extends Widget
 		{
 			touchStartX = x;
 			touchStartY = y;
-			startAngle = calcAngle(touchStartX, touchStartY, centerX3, centerY3);
+			startAngle = calcAngle(touchStartX, touchStartY, screenCenterX, screenCenterY);
 			System.out.println("touch down degrees =" + startAngle);
 			return true;
 		}
@@ -175,12 +175,12 @@ public final class DialView extends Widget
 	@Override
 	public final boolean onTouchMove(int x, int y)
 	{		
-		float dx = x - centerX3;
-		float dy = y - centerY3;
-		float lastDx = touchStartX - centerX3;
-		float lastDy = touchStartY - centerY3;
+		float dx = x - screenCenterX;
+		float dy = y - screenCenterY;
+		float lastDx = touchStartX - screenCenterX;
+		float lastDy = touchStartY - screenCenterY;
 		
-		currentAngle = calcAngle(x, y, centerX3, centerY3);
+		currentAngle = calcAngle(x, y, screenCenterX, screenCenterY);
 		System.out.println("current degrees =" + currentAngle);
 		// Corrects the 0/360 wrap when the finger crosses the top of the dial. From 350 to 10
 		// gives 10 - 350 + 360 = 20; the reverse move gives -20.
@@ -256,15 +256,15 @@ public final class DialView extends Widget
 	public final void onAnimate()
 	{
 		centerX += scaleX;
-		centerX3 = CoordUtils.toLocalX(centerX);
+		screenCenterX = CoordUtils.toLocalX(centerX);
 		centerY += scaleY;
-		centerY3 = CoordUtils.toLocalY(centerY);
+		screenCenterY = CoordUtils.toLocalY(centerY);
 		//设置相应的matrix
 		baseMatrix.reset();
 		// The translation depends on the control's rect, so it has to be rebuilt after the centre
 		// moves. Resetting rotateMatrix also drops any rotation left on screen.
 		baseMatrix.postTranslate( getBounds().left/Layout.scale, getBounds().top/Layout.scale );
-		baseMatrix.postScale(1.0f*Layout.scale, 1.0f*Layout.scale);
+		baseMatrix.postScale(Layout.scale, Layout.scale);
 		
 		rotateMatrix.reset();
 		rotateMatrix.set(baseMatrix);

@@ -59,47 +59,47 @@ public final class RotaryDial extends ArrowControl {
 		int lx = (int) (x - Layout.offsetY);
 		int ly = (int) (y - Layout.offsetX);
 
-		float dx34;
-		float dy34;
+		float edgeX;
+		float edgeY;
 		// These are the slopes dx/dy and dy/dx, computed with float division. A touch level with
 		// or straight above home gives Infinity without throwing, and still yields the right edge
 		// point, because sqrt(r²/(1+∞)) is 0. A touch exactly on home gives NaN but takes the
 		// inside branch, where these are unused.
-		float temp2 = (lx - this.homePxX) / (ly - this.homePxY);
-		float temp3 = (ly - this.homePxY) / (lx - this.homePxX);
-		float distance2 = (lx - homePxX) * (lx - homePxX) + (ly - homePxY) * (ly - homePxY);
+		float slopeXY = (lx - this.homePxX) / (ly - this.homePxY);
+		float slopeYX = (ly - this.homePxY) / (lx - this.homePxX);
+		float distanceSq = (lx - homePxX) * (lx - homePxX) + (ly - homePxY) * (ly - homePxY);
 
-		if (distance2 > radiusSq) {
+		if (distanceSq > radiusSq) {
 			// outside the dial: pin the thumb to the edge in the touch direction
-			dx34 = (float) (Math.sqrt(radiusSq / (1 + temp3 * temp3)) + homePxX);
-			dy34 = (float) (Math.sqrt(radiusSq / (1 + temp2 * temp2)) + homePxY);
+			edgeX = (float) (Math.sqrt(radiusSq / (1 + slopeYX * slopeYX)) + homePxX);
+			edgeY = (float) (Math.sqrt(radiusSq / (1 + slopeXY * slopeXY)) + homePxY);
 			if (lx < this.homePxX) {
-				dx34 -= (2 * (dx34 - homePxX));
+				edgeX -= (2 * (edgeX - homePxX));
 			}
 			if (ly < this.homePxY) {
-				dy34 -= (2 * (dy34 - homePxY));
+				edgeY -= (2 * (edgeY - homePxY));
 			}
 
 			// radiusMargin stays 0, so maxDistance equals radiusPx and this clamps the distance
 			// back to the radius. shiftX and shiftY then come out zero up to rounding.
-			if (Math.sqrt(distance2) > maxDistance) {
-				distance2 = maxDistanceSq;
+			if (Math.sqrt(distanceSq) > maxDistance) {
+				distanceSq = maxDistanceSq;
 			}
 			if (lx > homePxX) {
-				shiftX = (float) (Math.sqrt(distance2 / (1 + temp3 * temp3)) + homePxX) - dx34;
+				shiftX = (float) (Math.sqrt(distanceSq / (1 + slopeYX * slopeYX)) + homePxX) - edgeX;
 			} else {
-				shiftX = (float) (homePxX - Math.sqrt(distance2 / (1 + temp3 * temp3))) - dx34;
+				shiftX = (float) (homePxX - Math.sqrt(distanceSq / (1 + slopeYX * slopeYX))) - edgeX;
 			}
 			if (ly > homePxY) {
-				shiftY = (float) (Math.sqrt(distance2 / (1 + temp2 * temp2)) + homePxY) - dy34;
+				shiftY = (float) (Math.sqrt(distanceSq / (1 + slopeXY * slopeXY)) + homePxY) - edgeY;
 			} else {
-				shiftY = (float) (homePxY - Math.sqrt(distance2 / (1 + temp2 * temp2))) - dy34;
+				shiftY = (float) (homePxY - Math.sqrt(distanceSq / (1 + slopeXY * slopeXY))) - edgeY;
 			}
 		} else {
 			shiftX = 0;
 			shiftY = 0;
-			dx34 = lx;
-			dy34 = ly;
+			edgeX = lx;
+			edgeY = ly;
 		}
 
 		int stdLeftX = CoordUtils.toScreenX(this.homeX + shiftX);
@@ -124,8 +124,8 @@ public final class RotaryDial extends ArrowControl {
 
 		// The cast binds before the division and truncates the pixel value. The thumb is kept in
 		// unscaled layout units.
-		this.thumbX = (int) dx34 / Layout.scale;
-		this.thumbY = (int) dy34 / Layout.scale;
+		this.thumbX = (int) edgeX / Layout.scale;
+		this.thumbY = (int) edgeY / Layout.scale;
 		this.dirty = true;
 	}
 

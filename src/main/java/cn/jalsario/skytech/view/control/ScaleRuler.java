@@ -117,9 +117,9 @@ public final class ScaleRuler extends Widget
                 else
                 {
                     //短刻度
-                    float startY5 = lineScreenTop + (lineScreenBottom - lineScreenTop) / 5.0f;
-                    float endY5 = lineScreenBottom - (lineScreenBottom - lineScreenTop) / 5.0f;
-                    canvas.drawLine(lineScreenX, startY5, lineScreenX, endY5, paint);
+                    float shortTop = lineScreenTop + (lineScreenBottom - lineScreenTop) / 5.0f;
+                    float shortBottom = lineScreenBottom - (lineScreenBottom - lineScreenTop) / 5.0f;
+                    canvas.drawLine(lineScreenX, shortTop, lineScreenX, shortBottom, paint);
                 }
                 // Gray is restored so the following lines are not drawn red.
                 paint.setColor(Color.GRAY);

@@ -131,7 +131,6 @@ public final class SliderSprite extends Widget
         //绘制滑块
         rect.bottom = thumbBitmap.getHeight();
         rect.right = thumbBitmap.getWidth();
-        Bitmap thumbImage = thumbBitmap;
         Rect outRect = new Rect();
         // The thumb rectangle is centred on the handle and uses the same offsets as the slide
         // range.
@@ -139,7 +138,7 @@ public final class SliderSprite extends Widget
         outRect.left = (int) (CoordUtils.toX(this.handleX - handleWidth / 2.0f) + Layout.offsetY);
         outRect.right = (int) (CoordUtils.toX(this.handleX + handleWidth / 2.0f) + Layout.offsetY);
         outRect.top = (int) (CoordUtils.toY(this.handleY - handleHeight / 2.0f) + Layout.offsetX);
-        canvas.drawBitmap(thumbImage, rect, outRect, null);
+        canvas.drawBitmap(thumbBitmap, rect, outRect, null);
     }
 
     /**

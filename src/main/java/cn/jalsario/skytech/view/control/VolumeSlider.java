@@ -17,9 +17,7 @@ public final class VolumeSlider extends ScrollBar
 	 */
 	private void updateValue(int y)
 	{
-		float delta = Layout.offsetY;
-		float ly = Layout.offsetX;
-		y = (int)(y - ly );
+		y = (int)(y - Layout.offsetX);
 		
 		//更新当前y值
 		int currentY = y;
@@ -85,7 +83,7 @@ public final class VolumeSlider extends ScrollBar
 		if (super.hitTest(x, y))
 		{
 			updateValue(y);
-			SignalUtility.setGear(getCount2());
+			SignalUtility.setGear(getGear());
 			return true;
 		}
 		return false;
@@ -104,7 +102,7 @@ public final class VolumeSlider extends ScrollBar
 		if (super.hitTest(x, y))
 		{
 			updateValue(y);
-			SignalUtility.setGear(getCount2());
+			SignalUtility.setGear(getGear());
 			return true;
 		}
 		
@@ -122,7 +120,7 @@ public final class VolumeSlider extends ScrollBar
 		if (super.hitTest(x, y))
 		{
 			updateValue(y);
-			SignalUtility.setGear(getCount2());
+			SignalUtility.setGear(getGear());
 			return true;
 		}
 		

@@ -68,7 +68,7 @@ public final class PowerButton extends GridParams implements TouchListener {
 
     @Override
     public final boolean onTouch(final Hittable widget, int x, int y) {
-        ToggleButton widgetT = (ToggleButton) widget;
+        ToggleButton powerButton = (ToggleButton) widget;
         // Switching on needs a plugged-in headset and the music stream at full volume
         if (!HeadsetReceiver.isPlugged()) {
             (new PromptDialog(this.context, DialogType.NOPLUGIN.toString())).show();
@@ -80,22 +80,22 @@ public final class PowerButton extends GridParams implements TouchListener {
             this.currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Volume is checked only while off, so switching off works at any volume.
-            if (this.currentVolume != this.maxVolume && !widgetT.isHover()) {
+            if (this.currentVolume != this.maxVolume && !powerButton.isHover()) {
                 (new PromptDialog(this.context, DialogType.MAXVOLUME.toString())).show();
                 return true;
             }
         }
         // Only a hit flips the state. A miss still applies the current state below.
-        if (widgetT.hitTest(x, y)) {
-            widgetT.setHover(!widgetT.isHover());
+        if (powerButton.hitTest(x, y)) {
+            powerButton.setHover(!powerButton.isHover());
         }
         // On: disable every registered switch. At most one signal thread is started, because
         // RuntimeCheck guards against a second one.
-        if (widgetT.isHover()) {
+        if (powerButton.isHover()) {
             Iterator iterator = this.switches.iterator();
             while (iterator.hasNext()) {
-                ToggleButton obButton = (ToggleButton) iterator.next();
-                obButton.setEnabled(false);
+                ToggleButton switchButton = (ToggleButton) iterator.next();
+                switchButton.setEnabled(false);
             }
             iterator = this.listeners.iterator();
             while (iterator.hasNext()) {
