@@ -46,9 +46,10 @@ public abstract class Widget implements Hittable {
     /** Height for hit detection */
     protected float height2;
 
-    protected float scaleX;
+    /** How far onAnimate moves the widget; the sign flips after each move. */
+    protected float moveX;
 
-    protected float scaleY;
+    protected float moveY;
 
     /**
      * Only clears the dirty flag. Subclasses call this before drawing.

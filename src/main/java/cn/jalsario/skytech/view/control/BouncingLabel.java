@@ -60,8 +60,8 @@ public final class BouncingLabel extends Widget
             bm.recycle();
 
         //往返动画的偏移量
-        scaleX = -162.0f;
-        scaleY = 20.0f;
+        moveX = -162.0f;
+        moveY = 20.0f;
         visible = true;
 
         //计算文本位置
@@ -162,14 +162,14 @@ public final class BouncingLabel extends Widget
     {
         // The pivot is rebuilt from the new text position; a stale pivot would turn the text about
         // the old point.
-        centerX += scaleX;
+        centerX += moveX;
         textX = computeX(centerX, scaledBitmap);
-        centerY += scaleY;
+        centerY += moveY;
         textY = computeY(scaledBitmap);
         rotateMatrix.reset();
         rotateMatrix.setRotate(180.0f, textX, 123.0f * textY / 128.0f);
 
-        scaleX = -scaleX;
-        scaleY = -scaleY;
+        moveX = -moveX;
+        moveY = -moveY;
     }
 }

@@ -92,8 +92,8 @@ public final class DialView extends Widget
 		
 		visible = true;
 		//上下移动动画相关参数
-		scaleX = 382.0f;
-		scaleY = -36.0f;
+		moveX = 382.0f;
+		moveY = -36.0f;
 		
 		//仪表盘控制器
 		controllerType = instrument.getControllerType();
@@ -255,9 +255,9 @@ public final class DialView extends Widget
 	@Override
 	public final void onAnimate()
 	{
-		centerX += scaleX;
+		centerX += moveX;
 		screenCenterX = CoordUtils.toLocalX(centerX);
-		centerY += scaleY;
+		centerY += moveY;
 		screenCenterY = CoordUtils.toLocalY(centerY);
 		//设置相应的matrix
 		baseMatrix.reset();
@@ -269,8 +269,8 @@ public final class DialView extends Widget
 		rotateMatrix.reset();
 		rotateMatrix.set(baseMatrix);
 		
-		scaleX = -scaleX;
-		scaleY = -scaleY;
+		moveX = -moveX;
+		moveY = -moveY;
 	}
 	
 	/**

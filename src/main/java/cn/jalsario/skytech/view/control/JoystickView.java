@@ -84,8 +84,8 @@ public final class JoystickView extends Widget
 		//可见
 		visible = true;
 		//上下移动动画相关参数
-		scaleX = -162.0f;
-		scaleY = 20.0f;
+		moveX = -162.0f;
+		moveY = 20.0f;
 		
 		controllerType = controller.getControllerType();
 		
@@ -324,10 +324,10 @@ public final class JoystickView extends Widget
 	{
 		// Alternates between +offset and -offset. For example, centerX shifts by -162 and then by
 		// +162, so every second call returns it to its start.
-		centerX += scaleX;
-		centerY += scaleY;
-		scaleX = -scaleX;
-		scaleY = -scaleY;
+		centerX += moveX;
+		centerY += moveY;
+		moveX = -moveX;
+		moveY = -moveY;
 	}
 	
 	/**

@@ -33,8 +33,8 @@ public final class LinearSlider extends ArrowControl {
 	public LinearSlider(Context context, ControlParams params) {
 		super(context, params);
 		this.visible = true;
-		this.scaleX = -474;
-		this.scaleY = 0;
+		this.moveX = -474;
+		this.moveY = 0;
 
 		this.updateBounds();
 
@@ -158,24 +158,24 @@ public final class LinearSlider extends ArrowControl {
 	public final void onAnimate() {
 		// Same alternation as the dial, starting in the opposite direction with -474. updateBounds
 		// runs last so the limits follow the moved home.
-		this.bodyCenterX += this.scaleX;
-		this.bodyCenterY += this.scaleY;
-		this.homeX += this.scaleX;
-		this.homeY += this.scaleY;
-		this.centerX += this.scaleX;
-		this.centerY += this.scaleY;
+		this.bodyCenterX += this.moveX;
+		this.bodyCenterY += this.moveY;
+		this.homeX += this.moveX;
+		this.homeY += this.moveY;
+		this.centerX += this.moveX;
+		this.centerY += this.moveY;
 
-		this.arrowUpX += this.scaleX;
-		this.arrowUpY += this.scaleY;
-		this.arrowDownX += this.scaleX;
-		this.arrowDownY += this.scaleY;
-		this.arrowLeftX += this.scaleX;
-		this.arrowLeftY += this.scaleY;
-		this.arrowRightX += this.scaleX;
-		this.arrowRightY += this.scaleY;
+		this.arrowUpX += this.moveX;
+		this.arrowUpY += this.moveY;
+		this.arrowDownX += this.moveX;
+		this.arrowDownY += this.moveY;
+		this.arrowLeftX += this.moveX;
+		this.arrowLeftY += this.moveY;
+		this.arrowRightX += this.moveX;
+		this.arrowRightY += this.moveY;
 
-		this.thumbX += this.scaleX;
-		this.thumbY += this.scaleY;
+		this.thumbX += this.moveX;
+		this.thumbY += this.moveY;
 
 		this.bodyRight = this.centerX + this.width2 / 2.0F;
 		this.bodyLeft = this.centerX - this.width2 / 2.0F;
@@ -185,8 +185,8 @@ public final class LinearSlider extends ArrowControl {
 		this.xScale = (bodyRight - bodyLeft) / (this.maxX - this.minX);
 		this.yScale = (bodyBottom - bodyTop) / (this.maxY - this.minY);
 
-		this.scaleX = -this.scaleX;
-		this.scaleY = -this.scaleY;
+		this.moveX = -this.moveX;
+		this.moveY = -this.moveY;
 		this.updateBounds();
 	}
 

@@ -50,8 +50,8 @@ public final class RotaryDial extends ArrowControl {
 	public RotaryDial(Context context, ControlParams params) {
 		super(context, params);
 		this.visible = true;
-		this.scaleX = 474;
-		this.scaleY = 0;
+		this.moveX = 474;
+		this.moveY = 0;
 		this.updateBounds();
 	}
 
@@ -198,24 +198,24 @@ public final class RotaryDial extends ArrowControl {
 	public final void onAnimate() {
 		// Every anchor moves by the current step and the step then flips sign, so calls alternate
 		// between two positions 474 units apart.
-		this.bodyCenterX += this.scaleX;
-		this.bodyCenterY += this.scaleY;
-		this.homeX += this.scaleX;
-		this.homeY += this.scaleY;
-		this.centerX += this.scaleX;
-		this.centerY += this.scaleY;
+		this.bodyCenterX += this.moveX;
+		this.bodyCenterY += this.moveY;
+		this.homeX += this.moveX;
+		this.homeY += this.moveY;
+		this.centerX += this.moveX;
+		this.centerY += this.moveY;
 
-		this.arrowUpX += this.scaleX;
-		this.arrowUpY += this.scaleY;
-		this.arrowDownX += this.scaleX;
-		this.arrowDownY += this.scaleY;
-		this.arrowLeftX += this.scaleX;
-		this.arrowLeftY += this.scaleY;
-		this.arrowRightX += this.scaleX;
-		this.arrowRightY += this.scaleY;
+		this.arrowUpX += this.moveX;
+		this.arrowUpY += this.moveY;
+		this.arrowDownX += this.moveX;
+		this.arrowDownY += this.moveY;
+		this.arrowLeftX += this.moveX;
+		this.arrowLeftY += this.moveY;
+		this.arrowRightX += this.moveX;
+		this.arrowRightY += this.moveY;
 
-		this.thumbX += this.scaleX;
-		this.thumbY += this.scaleY;
+		this.thumbX += this.moveX;
+		this.thumbY += this.moveY;
 
 		this.bodyRight = this.centerX + this.width2 / 2.0F;
 		this.bodyLeft = this.centerX - this.width2 / 2.0F;
@@ -231,8 +231,8 @@ public final class RotaryDial extends ArrowControl {
 
 		this.inputScale = 6.0F / this.radiusPx;
 
-		this.scaleX = -this.scaleX;
-		this.scaleY = -this.scaleY;
+		this.moveX = -this.moveX;
+		this.moveY = -this.moveY;
 		// This must run after radiusPx is updated, since maxDistance is taken from it.
 		this.updateBounds();
 	}

@@ -98,8 +98,8 @@ public final class ShaderSprite extends Widget {
 		// isReversed and recycle checks for null. The reversed sprite also uses a horizontal step
 		// of 378 rather than 374.
 		if (this.isReversed) {
-			this.scaleX = 378.0F;
-			this.scaleY = -36.0F;
+			this.moveX = 378.0F;
+			this.moveY = -36.0F;
 		} else {
 
 			this.secondX = config.getSecondX();
@@ -119,8 +119,8 @@ public final class ShaderSprite extends Widget {
 			this.secondBitmap = Bitmap.createScaledBitmap(secondBitmap, this.secondBounds.width(),
 					this.secondBounds.height(), false);
 
-			this.scaleX = 374.0F;
-			this.scaleY = -36.0F;
+			this.moveX = 374.0F;
+			this.moveY = -36.0F;
 
 		}
 	}
@@ -149,12 +149,12 @@ public final class ShaderSprite extends Widget {
 	public final void onAnimate() {
 		// Each call moves by the current step and then reverses the step, so the sprite alternates
 		// between two positions. An even number of calls returns it to where it started.
-		this.centerX += this.scaleX;
-		this.centerY += this.scaleY;
+		this.centerX += this.moveX;
+		this.centerY += this.moveY;
 
 		if (!this.isReversed) {
-			this.secondX += this.scaleX;
-			this.secondY += this.scaleY;
+			this.secondX += this.moveX;
+			this.secondY += this.moveY;
 
 			this.secondBounds.bottom = (int) (CoordUtils.toScreenY(secondY + secondHeight / 2) + Layout.offsetX);
 			this.secondBounds.left = (int) (CoordUtils.toScreenX(secondX - secondWidth / 2) + Layout.offsetY);
@@ -166,16 +166,16 @@ public final class ShaderSprite extends Widget {
 		// Truncation toward zero is symmetric, so this shift and the next call's negated shift
 		// cancel exactly and bounds2 does not drift. With Layout.scale 2, a step of 378 moves the
 		// oval 756 pixels each way.
-		this.bounds2.left += (int) (this.scaleX * Layout.scale);
-		this.bounds2.right += (int) (this.scaleX * Layout.scale);
+		this.bounds2.left += (int) (this.moveX * Layout.scale);
+		this.bounds2.right += (int) (this.moveX * Layout.scale);
 
-		this.bounds2.top += (int) (this.scaleY * Layout.scale);
-		this.bounds2.bottom += (int) (this.scaleY * Layout.scale);
+		this.bounds2.top += (int) (this.moveY * Layout.scale);
+		this.bounds2.bottom += (int) (this.moveY * Layout.scale);
 
 		this.drawable.setBounds(bounds2);
 		// the next step moves back the other way
-		this.scaleX = -this.scaleX;
-		this.scaleY = -this.scaleY;
+		this.moveX = -this.moveX;
+		this.moveY = -this.moveY;
 	}
 
 	@Override

@@ -72,8 +72,8 @@ public final class SliderSprite extends Widget
         visible = true;
 
         //上下摆动范围
-        scaleX = -566.0f;
-        scaleY = 30.0f;
+        moveX = -566.0f;
+        moveY = 30.0f;
 
         linkedLabel = panel.getController();
     }
@@ -205,11 +205,11 @@ public final class SliderSprite extends Widget
     @Override
     public final void onAnimate()
     {
-        this.handleX += scaleX;
-        centerX += scaleX;
+        this.handleX += moveX;
+        centerX += moveX;
 
-        this.handleY += scaleY;
-        centerY += scaleY;
+        this.handleY += moveY;
+        centerY += moveY;
 
         // The range is recomputed after the centre moves, so touch mapping follows the animated
         // position.
@@ -218,7 +218,7 @@ public final class SliderSprite extends Widget
         basePos = CoordUtils.toY(centerY);
         perUnit = (maxPos - minPos) / (maxIndex - minIndex);
 
-        scaleX = -scaleX;
-        scaleY = -scaleY;
+        moveX = -moveX;
+        moveY = -moveY;
     }
 }

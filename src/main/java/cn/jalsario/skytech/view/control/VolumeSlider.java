@@ -133,10 +133,10 @@ public final class VolumeSlider extends ScrollBar
 	@Override
 	public final void onAnimate()
 	{
-		centerX += scaleX;
-		centerY += scaleY;
-		scaleX = -scaleX;
-		scaleY = -scaleY;
+		centerX += moveX;
+		centerY += moveY;
+		moveX = -moveX;
+		moveY = -moveY;
 	}
 	
 	/**
