@@ -42,7 +42,7 @@ public final class ShaderSprite extends Widget {
 
 	protected Bitmap scaledBitmap;
 	protected Bitmap sourceBitmap;
-	protected Rect bounds2;
+	protected Rect ovalBounds;
 	protected Matrix matrix;
 	private int offsetX;
 	private int offsetY;
@@ -63,12 +63,12 @@ public final class ShaderSprite extends Widget {
 		this.sourceBitmap = BitmapFactory.decodeResource(context.getResources(), config.getSourceResId());
 		this.scaledBitmap = BitmapFactory.decodeResource(context.getResources(), config.getShaderResId());
 
-		this.bounds2 = new Rect();
-		this.bounds2.bottom = (int) (CoordUtils.toScreenY(centerY + config.getShaderHeight() / 2) + Layout.offsetX);
-		this.bounds2.left = (int) (CoordUtils.toScreenX(centerX - config.getShaderWidth() / 2) + Layout.offsetY);
+		this.ovalBounds = new Rect();
+		this.ovalBounds.bottom = (int) (CoordUtils.toScreenY(centerY + config.getShaderHeight() / 2) + Layout.offsetX);
+		this.ovalBounds.left = (int) (CoordUtils.toScreenX(centerX - config.getShaderWidth() / 2) + Layout.offsetY);
 
-		this.bounds2.right = (int) (CoordUtils.toScreenX(centerX + config.getShaderWidth() / 2) + Layout.offsetY);
-		this.bounds2.top = (int) (CoordUtils.toScreenY(centerY - config.getShaderHeight() / 2) + Layout.offsetX);
+		this.ovalBounds.right = (int) (CoordUtils.toScreenX(centerX + config.getShaderWidth() / 2) + Layout.offsetY);
+		this.ovalBounds.top = (int) (CoordUtils.toScreenY(centerY - config.getShaderHeight() / 2) + Layout.offsetX);
 		// Filtering is off, so this is a plain nearest-neighbour scale to the oval's size in
 		// screen pixels.
 		this.scaledBitmap = Bitmap.createScaledBitmap(this.scaledBitmap, CoordUtils.toScreenX(config.getShaderWidth()),
@@ -76,8 +76,8 @@ public final class ShaderSprite extends Widget {
 		this.matrix = new Matrix();
 
 		// center the scaled bitmap inside the oval
-		this.offsetX = (this.bounds2.width() - this.scaledBitmap.getWidth()) / 2;
-		this.offsetY = (this.bounds2.height() - this.scaledBitmap.getHeight()) / 2;
+		this.offsetX = (this.ovalBounds.width() - this.scaledBitmap.getWidth()) / 2;
+		this.offsetY = (this.ovalBounds.height() - this.scaledBitmap.getHeight()) / 2;
 
 		this.matrix.postTranslate(offsetX, offsetY);
 		// CLAMP repeats the bitmap's edge pixels over any part of the oval the bitmap does not
@@ -85,7 +85,7 @@ public final class ShaderSprite extends Widget {
 		this.shader = new BitmapShader(this.scaledBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		this.shader.setLocalMatrix(this.matrix);
 		this.drawable = new ShapeDrawable(new OvalShape());
-		this.drawable.setBounds(bounds2);
+		this.drawable.setBounds(ovalBounds);
 
 		// This is float division, so equal base and target values give Infinity rather than an
 		// exception.
@@ -128,21 +128,21 @@ public final class ShaderSprite extends Widget {
 	@Override
 	public final void draw(Canvas canvas) {
 
-		Rect bounds3 = new Rect();
+		Rect src = new Rect();
 
 		// The shader is applied to the drawable's paint on every draw. The oval is painted first,
 		// so sourceBitmap lands on top of it.
 		this.drawable.getPaint().setShader(shader);
 		this.drawable.draw(canvas);
 
-		bounds3.top = 0;
-		bounds3.left = 0;
-		bounds3.bottom = this.sourceBitmap.getHeight();
-		bounds3.right = this.sourceBitmap.getWidth();
+		src.top = 0;
+		src.left = 0;
+		src.bottom = this.sourceBitmap.getHeight();
+		src.right = this.sourceBitmap.getWidth();
 
 		// The whole of sourceBitmap is the source rectangle, scaled into the destination given by
 		// getBounds().
-		canvas.drawBitmap(this.sourceBitmap, bounds3, getBounds(), null);
+		canvas.drawBitmap(this.sourceBitmap, src, getBounds(), null);
 	}
 
 	@Override
@@ -164,15 +164,15 @@ public final class ShaderSprite extends Widget {
 		}
 
 		// Truncation toward zero is symmetric, so this shift and the next call's negated shift
-		// cancel exactly and bounds2 does not drift. With Layout.scale 2, a step of 378 moves the
+		// cancel exactly and ovalBounds does not drift. With Layout.scale 2, a step of 378 moves the
 		// oval 756 pixels each way.
-		this.bounds2.left += (int) (this.moveX * Layout.scale);
-		this.bounds2.right += (int) (this.moveX * Layout.scale);
+		this.ovalBounds.left += (int) (this.moveX * Layout.scale);
+		this.ovalBounds.right += (int) (this.moveX * Layout.scale);
 
-		this.bounds2.top += (int) (this.moveY * Layout.scale);
-		this.bounds2.bottom += (int) (this.moveY * Layout.scale);
+		this.ovalBounds.top += (int) (this.moveY * Layout.scale);
+		this.ovalBounds.bottom += (int) (this.moveY * Layout.scale);
 
-		this.drawable.setBounds(bounds2);
+		this.drawable.setBounds(ovalBounds);
 		// the next step moves back the other way
 		this.moveX = -this.moveX;
 		this.moveY = -this.moveY;
@@ -180,7 +180,7 @@ public final class ShaderSprite extends Widget {
 
 	@Override
 	public final void recycle() {
-		// After this the sprite must not be drawn or animated, because drawable and bounds2 are
+		// After this the sprite must not be drawn or animated, because drawable and ovalBounds are
 		// null. The null check on secondBitmap covers the reversed case, where it was never set.
 		if (this.sourceBitmap != null) {
 			this.sourceBitmap.recycle();
@@ -196,7 +196,7 @@ public final class ShaderSprite extends Widget {
 		this.shader = null;
 		this.matrix = null;
 
-		this.bounds2 = null;
+		this.ovalBounds = null;
 		this.drawable = null;
 		super.recycle();
 	}
